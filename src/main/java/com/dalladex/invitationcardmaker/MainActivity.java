@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
     int screenWidth;
     int screenHeight;
 
-    String firstScreenXmlUrl = "http://203.0.113.10/maneditor/firstscreen_Smarty.xml";
-    String exitAdXmlUrl = "http://203.0.113.10/adserver/exitad_new.xml";
+    String firstScreenXmlUrl = "/maneditor/firstscreen_Smarty.xml";
+    String exitAdXmlUrl = "/adserver/exitad_new.xml";
 
     GridView appGrid;
     RelativeLayout adCloseLayout;
@@ -468,6 +468,8 @@ public class MainActivity extends AppCompatActivity {
         backgroundBitmap = resizeImageToNewSize(backgroundBitmap, screenWidth, screenHeight);
         frontScreenImage.setImageBitmap(backgroundBitmap);
 
+        firstScreenXmlUrl = getString(R.string.feed_server) + firstScreenXmlUrl;
+        exitAdXmlUrl = getString(R.string.feed_server) + exitAdXmlUrl;
         if (isConnectingToInternet()) {
             LoadAdAndImagesFromInternet loadAdAndImagesFromInternet = new LoadAdAndImagesFromInternet();
             loadAdAndImagesFromInternet.execute();

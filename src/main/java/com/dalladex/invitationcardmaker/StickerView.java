@@ -174,7 +174,7 @@ public abstract class StickerView extends FrameLayout {
         this.iv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplicationClass.img_effect.editingTextView = StickerView.this.getCurrentTextView();
+                MyApplicationClass.img_effect.currentStickerText = StickerView.this.getCurrentTextView();
                 MyApplicationClass.img_effect.showTextForEdit();
             }
         });

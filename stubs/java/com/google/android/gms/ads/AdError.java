@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads: no ad ever loads and no reward is ever given.
+// The error handed to RewardedAdCallback.onRewardedAdFailedToShow.
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{code=" + code + ", message=" + message + "}";
+    }
+}

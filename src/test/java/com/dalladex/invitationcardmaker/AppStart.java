@@ -20,6 +20,7 @@ public class AppStart {
     public void start() throws Exception {
         Host.start();
         View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        Host.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));

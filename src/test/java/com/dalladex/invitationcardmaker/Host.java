@@ -9,5 +9,6 @@ public final class Host {
     public static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dalladex.invitationcardmaker.com.squareup.picasso");
         Robolectric.setupContentProvider(FileProvider.class); // as declared in the manifest: authority com.dalladex.invitationcardmaker.fileprovider, its paths
+        Robolectric.setupContentProvider(com.android.providers.media.MediaStoreProvider.class, "media"); // MediaStore stand-in (stubs/)
     }
 }

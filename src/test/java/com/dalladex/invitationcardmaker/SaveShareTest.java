@@ -58,6 +58,8 @@ public class SaveShareTest {
     public void saveWritesThePictureOfTheCardAndShareSendsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         InvitationActivity editor = editor();
+        TextView title = editor.findViewById(R.id.title_main);
+        assertEquals("Anna turns ten", title.getText().toString());
         editor.findViewById(R.id.shareimagebutton).performClick();
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.stickers_gridview).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.bgScrollView_general).getVisibility());
@@ -80,7 +82,7 @@ public class SaveShareTest {
             colours.add(pixel);
         }
         assertTrue("colours: " + colours.size(), colours.size() > 5);
-        assertTrue(colours.contains(((TextView) editor.findViewById(R.id.title_main)).getCurrentTextColor()));
+        assertTrue(colours.contains(title.getCurrentTextColor()));
 
         ShareImage share = Robolectric.buildActivity(ShareImage.class, toShare).setup().get();
         assertNotNull(((ImageView) share.findViewById(R.id.saved_imageView)).getDrawable());

@@ -16,6 +16,7 @@ public final class Host {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dalladex.invitationcardmaker.com.squareup.picasso");
         Robolectric.setupContentProvider(FileProvider.class); // as declared in the manifest: authority com.dalladex.invitationcardmaker.fileprovider, its paths
         FeedServer.start();
+        Robolectric.setupContentProvider(com.android.providers.media.MediaStoreProvider.class, "media"); // MediaStore stand-in (stubs/)
     }
 
     /** Runs the app's background tasks (AsyncTask) and what they post to the main thread to their end, at most 6 rounds deep. */

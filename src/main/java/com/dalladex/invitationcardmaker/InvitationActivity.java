@@ -477,7 +477,7 @@ public class InvitationActivity extends AppCompatActivity {
             invisibleTextViewLayouts();
             gridView.setVisibility(View.INVISIBLE);
             bottomBarLayout.setVisibility(View.INVISIBLE);
-            buttonLayout.setVisibility(View.INVISIBLE);
+            colorPanelLayout.setVisibility(View.INVISIBLE);
             colorScrollView.setVisibility(View.INVISIBLE);
             colorScroll.setVisibility(View.INVISIBLE);
             opacitySeekBar.setVisibility(View.INVISIBLE);
@@ -512,7 +512,7 @@ public class InvitationActivity extends AppCompatActivity {
         invisibleTextViewLayouts();
         gridView.setVisibility(View.INVISIBLE);
         bottomBarLayout.setVisibility(View.INVISIBLE);
-        buttonLayout.setVisibility(View.INVISIBLE);
+        colorPanelLayout.setVisibility(View.INVISIBLE);
         colorScrollView.setVisibility(View.INVISIBLE);
         colorScroll.setVisibility(View.INVISIBLE);
         opacitySeekBar.setVisibility(View.INVISIBLE);
@@ -826,9 +826,9 @@ public class InvitationActivity extends AppCompatActivity {
       bgButtons[i].setImageResource(toLoad);
 
 
-      bgButtons[i].setOnClickListener(clickListener);
+      bgButtons[i].setOnClickListener(frameClickListener);
 
-      // The view id is the button's number, so the shared clickListener can tell which background
+      // The view id is the button's number, so the shared frameClickListener can tell which background
       // was tapped.
       bgButtons[i].setId(i);
 
@@ -2409,6 +2409,8 @@ public class InvitationActivity extends AppCompatActivity {
         colorText = (TextView) findViewById(R.id.color_text);
 
         colorCircleButton=(CircleButton)findViewById(R.id.color1_indian_red);
+        selectedColorButton = colorCircleButton;
+        effectButton = (CircleButton) findViewById(R.id.shadow_color1);
 
 
         alignRightButton = (ImageButton) findViewById(R.id.Text_size);
@@ -2487,6 +2489,11 @@ public class InvitationActivity extends AppCompatActivity {
         deleteText = (TextView) findViewById(R.id.delete_textView);
         increaseLinesText = (TextView) findViewById(R.id.increaseLines_textView);
         dateLabel = (TextView) findViewById(R.id.decreaseLines_textView);
+        menuLayout = deleteLayout;
+        imageLayout = increaseRelativeLayout;
+        colorPanel = decreaseRelativeLayout;
+        textEditLayout = decreaseRelativeLayout;
+        deleteButton2 = increaseLinesButton;
 
 
         backgroundLayout = (RelativeLayout) findViewById(R.id.delete_isLayout);

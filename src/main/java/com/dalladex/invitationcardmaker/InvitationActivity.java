@@ -340,6 +340,7 @@ public class InvitationActivity extends AppCompatActivity {
 
     private void addStickerView(int res) {
         currentSticker = new StickerView1(getApplicationContext());
+        final StickerView1 sticker = currentSticker;
         stickerBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), res);
 
         currentSticker.setBitmap(stickerBitmap, screenWidth, screenHeight);
@@ -351,9 +352,9 @@ public class InvitationActivity extends AppCompatActivity {
                 // Runs after the sticker is removed from both mViews and detailsLayout, so the
                 // list and the screen stay in step.
                 changeColors();
-                mViews.remove(currentSticker);
+                mViews.remove(sticker);
                 stickerCount--;
-                detailsLayout.removeView(currentSticker);
+                detailsLayout.removeView(sticker);
                 System.out.println("StickerCount" + stickerCount);
                 stickerTouched = true;
                 freeMemory();
@@ -2409,6 +2410,8 @@ public class InvitationActivity extends AppCompatActivity {
         colorText = (TextView) findViewById(R.id.color_text);
 
         colorCircleButton=(CircleButton)findViewById(R.id.color1_indian_red);
+        selectedColorButton = colorCircleButton;
+        effectButton = (CircleButton) findViewById(R.id.shadow_color1);
 
 
         alignRightButton = (ImageButton) findViewById(R.id.Text_size);
@@ -2483,6 +2486,7 @@ public class InvitationActivity extends AppCompatActivity {
         decreaseRelativeLayout = (RelativeLayout) findViewById(R.id.decreaseLine_RLayout);
         deleteButton = (ImageButton) findViewById(R.id.delete_ib);
         increaseLinesButton = (ImageButton) findViewById(R.id.increseLines_ib);
+        deleteButton2 = increaseLinesButton;
         decreaseLinesButton = (ImageButton) findViewById(R.id.decreseLines_ib);
         deleteText = (TextView) findViewById(R.id.delete_textView);
         increaseLinesText = (TextView) findViewById(R.id.increaseLines_textView);

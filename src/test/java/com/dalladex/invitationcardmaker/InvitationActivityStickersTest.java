@@ -63,7 +63,6 @@ public class InvitationActivityStickersTest {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-        idle();
     }
 
     private StickerTextView addText() {
@@ -122,7 +121,7 @@ public class InvitationActivityStickersTest {
     @Test
     public void touchSelectsTextOpensTextBarAndMarksTextTab() {
         StickerTextView first = addText();
-        StickerTextView second = addText();
+        StickerTextView second = addText(); org.robolectric.shadows.ShadowLog.stream = System.out;
         activity.findViewById(R.id.sticker).performClick(); // another tool: text bar hidden, sticker tab marked
         idle();
         assertFalse(handlesShown(second));
@@ -140,7 +139,7 @@ public class InvitationActivityStickersTest {
     }
 
     @Test
-    public void editHandleAndDoubleTapOpenTheDialogWhoseOkWritesTheText() {
+    public void editHandleAndDoubleTapOpenTheDialogWhoseOkWritesTheText() throws Exception {
         StickerTextView first = addText();
         first.findViewWithTag("iv_edit").performClick();
         idle();
@@ -151,6 +150,10 @@ public class InvitationActivityStickersTest {
         StickerTextView second = addText();
         touch(second, MotionEvent.ACTION_DOWN, 200, 200);
         touch(second, MotionEvent.ACTION_UP, 200, 200);
+        Thread.sleep(250); // the double tap window is 200 ms of the wall clock
+        touch(second, MotionEvent.ACTION_DOWN, 200, 200); // 250 ms later: no double tap
+        touch(second, MotionEvent.ACTION_UP, 200, 200);
+        assertFalse(activity.dialogView.isShowing());
         touch(second, MotionEvent.ACTION_DOWN, 200, 200); // within 200 ms: a double tap
         okDialog("See you");
         assertEquals("See you", second.getText());
@@ -200,8 +203,13 @@ public class InvitationActivityStickersTest {
         float y = text.getY();
         touch(text, MotionEvent.ACTION_DOWN, 200, 200);
         touch(text, MotionEvent.ACTION_MOVE, 170, 220);
-        touch(text, MotionEvent.ACTION_UP, 170, 220);
         assertEquals(x - 30, text.getX(), 0.01f);
+        assertEquals(y + 20, text.getY(), 0.01f);
+        touch(text, MotionEvent.ACTION_MOVE, -5000, 220); // kept near the card: -100 .. width - 200
+        assertEquals(-100f, text.getX(), 0.01f);
+        touch(text, MotionEvent.ACTION_MOVE, 5000, 220);
+        touch(text, MotionEvent.ACTION_UP, 5000, 220);
+        assertEquals(card.getWidth() - 200f, text.getX(), 0.01f);
         assertEquals(y + 20, text.getY(), 0.01f);
 
         View rotate = text.findViewWithTag("iv_rotate");

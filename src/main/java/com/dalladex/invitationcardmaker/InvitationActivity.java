@@ -2495,7 +2495,6 @@ public class InvitationActivity extends AppCompatActivity {
         imageLayout = increaseRelativeLayout;
         colorPanel = decreaseRelativeLayout;
         textEditLayout = decreaseRelativeLayout;
-        deleteButton2 = increaseLinesButton;
 
 
         backgroundLayout = (RelativeLayout) findViewById(R.id.delete_isLayout);

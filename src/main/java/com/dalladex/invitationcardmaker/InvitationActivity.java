@@ -2483,6 +2483,7 @@ public class InvitationActivity extends AppCompatActivity {
         decreaseRelativeLayout = (RelativeLayout) findViewById(R.id.decreaseLine_RLayout);
         deleteButton = (ImageButton) findViewById(R.id.delete_ib);
         increaseLinesButton = (ImageButton) findViewById(R.id.increseLines_ib);
+        deleteButton2 = increaseLinesButton;
         decreaseLinesButton = (ImageButton) findViewById(R.id.decreseLines_ib);
         deleteText = (TextView) findViewById(R.id.delete_textView);
         increaseLinesText = (TextView) findViewById(R.id.increaseLines_textView);

@@ -1,0 +1,302 @@
+package com.dalladex.invitationcardmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTest {
+    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
+
+    @Before
+    public void host() {
+        Host.start();
+        InvitationActivity.imageCount = 0; // a fresh process
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The editor as DetailsOfVenue opens it. */
+    static InvitationActivity editor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class)
+                .putExtra("Title", "Party").putExtra("To", "Ann").putExtra("Message", "Come")
+                .putExtra("Venue", "Hall").putExtra("Date", "").putExtra("Time", "").putExtra("From", "Bob")
+                .putExtra("category_name", "General").putExtra("position", 0);
+        InvitationActivity a = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A picture in three upright stripes, red, green and blue, from left to right. */
+    static Bitmap stripes(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                b.setPixel(x, y, x < w / 3 ? RED : x < 2 * w / 3 ? GREEN : BLUE);
+            }
+        }
+        return b;
+    }
+
+    static Uri file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return Uri.fromFile(f);
+    }
+
+    static byte[] png(Bitmap b) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Photo tool, gallery, and the gallery answers with the picture. */
+    static void pickFromGallery(InvitationActivity a, Uri picture) {
+        a.findViewById(R.id.photo).performClick();
+        a.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+    }
+
+    static void done(InvitationActivity a) {
+        a.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    static StickerView2 addPhoto(InvitationActivity a) throws Exception {
+        pickFromGallery(a, file("p.png", png(stripes(400, 300))));
+        done(a);
+        ViewGroup card = a.findViewById(R.id.relativeLayout_details);
+        return (StickerView2) card.getChildAt(card.getChildCount() - 1);
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void drag(View v, float x0, float y0, float x1, float y1) {
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(v, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    static File tempImage() {
+        return new File(RuntimeEnvironment.getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE), "temp_img.png");
+    }
+
+    @Test
+    public void galleryPhotoOpensTheCropScreenFittedToTheScreen() throws Exception {
+        InvitationActivity a = editor();
+        a.findViewById(R.id.photo).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rel_CG).getVisibility());
+        pickFromGallery(a, file("g.png", png(stripes(800, 600))));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        // fitted into the screen above the 60 dp bar, proportions kept
+        int screenW = a.getResources().getDisplayMetrics().widthPixels;
+        CropImageView crop = a.findViewById(R.id.CropImageView);
+        assertEquals(screenW, crop.getLayoutParams().width);
+        assertEquals(screenW * 3 / 4, crop.getLayoutParams().height);
+        // close hides the panel
+        a.findViewById(R.id.photo).performClick();
+        a.findViewById(R.id.close_photo_layout).performClick();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rel_CG).getVisibility());
+    }
+
+    @Test
+    public void atMostThreePhotosOnACard() throws Exception {
+        InvitationActivity a = editor();
+        for (int i = 0; i < 3; i++) {
+            addPhoto(a);
+        }
+        a.findViewById(R.id.photo).performClick();
+        assertEquals("Please remove someImages to add new One", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rel_CG).getVisibility());
+    }
+
+    @Test
+    public void galleryNeedsBothStoragePermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        InvitationActivity a = editor();
+        a.findViewById(R.id.photo).performClick();
+        a.findViewById(R.id.gallery).performClick();
+        assertNotEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void tinyOrUnreadablePictureIsRefused() throws Exception {
+        InvitationActivity a = editor();
+        pickFromGallery(a, file("t.png", png(stripes(10, 300))));
+        assertEquals("Incompatable image..", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        ShadowToast.reset();
+        pickFromGallery(a, file("bad.png", "not a picture".getBytes()));
+        assertEquals("Incompatable image..", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+    }
+
+    @Test
+    public void cameraPhotoArrivesAtTheFileProviderUri() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        InvitationActivity a = editor();
+        a.findViewById(R.id.photo).performClick();
+        a.findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.dalladex.invitationcardmaker.fileprovider", out.getAuthority());
+        try (OutputStream s = a.getContentResolver().openOutputStream(out)) {
+            s.write(png(stripes(300, 400)));
+        }
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        CropImageView crop = a.findViewById(R.id.CropImageView);
+        assertEquals(300 * crop.getLayoutParams().height / 400, crop.getLayoutParams().width, 1);
+    }
+
+    @Test
+    public void refusedCameraPermissionShowsSnackbarWithEnable() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        InvitationActivity a = editor();
+        a.findViewById(R.id.photo).performClick();
+        a.findViewById(R.id.camera).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivity().getAction());
+        a.onRequestPermissionsResult(5, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        View content = a.findViewById(android.R.id.content);
+        assertEquals("App Requires Camera Permissions Please Enable it",
+                ((TextView) content.findViewById(R.id.snackbar_text)).getText().toString());
+        TextView enable = content.findViewById(R.id.snackbar_action);
+        assertEquals("ENABLE", enable.getText().toString());
+        enable.performClick();
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.dalladex.invitationcardmaker", settings.getDataString());
+    }
+
+    @Test
+    public void cropWindowMovesResizesAndRotateTurnsThePicture() throws Exception {
+        InvitationActivity a = editor();
+        pickFromGallery(a, file("c.png", png(stripes(400, 300))));
+        CropImageView crop = a.findViewById(R.id.CropImageView);
+        float cx = crop.getWidth() / 2f, cy = crop.getHeight() / 2f;
+        // a centred square window over the stripes: red on its left, blue on its right
+        Bitmap c = crop.getCroppedImage();
+        assertEquals(c.getWidth(), c.getHeight());
+        assertEquals(RED, c.getPixel(0, 0));
+        assertEquals(BLUE, c.getPixel(c.getWidth() - 1, 0));
+        // dragged right as far as it goes: green on its left
+        drag(crop, cx, cy, cx + 200, cy);
+        c = crop.getCroppedImage();
+        assertEquals(GREEN, c.getPixel(0, 0));
+        assertEquals(BLUE, c.getPixel(c.getWidth() - 1, 0));
+        // its bottom right corner (the picture's right edge) pulled in: a smaller square, same left edge
+        int size = c.getWidth();
+        float bottom = cy + size / 2f;
+        drag(crop, cx + 160, bottom, cx + 100, bottom - 60);
+        c = crop.getCroppedImage();
+        assertTrue(c.getWidth() < size);
+        assertEquals(c.getWidth(), c.getHeight());
+        assertEquals(GREEN, c.getPixel(0, 0));
+        // rotate: the stripes lie across, red at the top
+        a.findViewById(R.id.rotate).performClick();
+        c = crop.getCroppedImage();
+        assertEquals(RED, c.getPixel(0, 0));
+        assertEquals(RED, c.getPixel(c.getWidth() - 1, 0));
+        assertEquals(BLUE, c.getPixel(0, c.getHeight() - 1));
+    }
+
+    @Test
+    public void eachShapeButtonPicksItsMask() {
+        InvitationActivity a = editor();
+        int[] ids = {R.id.square, R.id.square_fade, R.id.square1, R.id.square1_fade, R.id.circle, R.id.circle_fade,
+                R.id.circle1, R.id.circle1_fade, R.id.circle2, R.id.circle2_fade, R.id.heart, R.id.heart_fade,
+                R.id.diamond, R.id.diamond_fade, R.id.drop, R.id.drop_fade, R.id.star, R.id.star_fade,
+                R.id.cloud, R.id.cloud_fade};
+        int[] masks = {R.drawable.square, R.drawable.square_feather, R.drawable.square1, R.drawable.square1_feather,
+                R.drawable.circle, R.drawable.circle_feather, R.drawable.circle1, R.drawable.circle1_feather,
+                R.drawable.circle2, R.drawable.circle2_feather, R.drawable.heart, R.drawable.heart_feather,
+                R.drawable.diamond, R.drawable.diamond_feather, R.drawable.drop, R.drawable.drop_feather,
+                R.drawable.star, R.drawable.star_feather, R.drawable.cloud, R.drawable.cloud_feather};
+        for (int i = 0; i < ids.length; i++) {
+            a.findViewById(ids[i]).performClick();
+            assertTrue("shape " + i, BitmapFactory.decodeResource(a.getResources(), masks[i])
+                    .sameAs(MyApplicationClass.shape_bitmap_current));
+        }
+    }
+
+    @Test
+    public void doneMasksTheCropWithTheShapeSavesItAndAddsAPhotoSticker() throws Exception {
+        InvitationActivity a = editor();
+        pickFromGallery(a, file("d.png", png(stripes(400, 300))));
+        a.findViewById(R.id.heart).performClick();
+        CropImageView crop = a.findViewById(R.id.CropImageView);
+        Bitmap cropped = crop.getCroppedImage();
+        Bitmap mask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(a.getResources(), R.drawable.heart),
+                cropped.getWidth(), cropped.getHeight(), true);
+        ViewGroup card = a.findViewById(R.id.relativeLayout_details);
+        int before = card.getChildCount();
+        done(a);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        Bitmap saved = BitmapFactory.decodeFile(tempImage().getPath());
+        assertEquals(cropped.getWidth(), saved.getWidth());
+        for (int[] p : new int[][]{{0, 0}, {saved.getWidth() / 2, saved.getHeight() / 2}, {2, saved.getHeight() - 3}}) {
+            assertEquals(Color.alpha(mask.getPixel(p[0], p[1])), Color.alpha(saved.getPixel(p[0], p[1])), 2);
+        }
+        assertEquals(before + 1, card.getChildCount());
+        StickerView2 sticker = (StickerView2) card.getChildAt(before);
+        assertEquals(tempImage().getParent(), sticker.filePath);
+        assertTrue(saved.sameAs(sticker.mBitmap));
+        assertEquals(1, InvitationActivity.imageCount);
+    }
+}

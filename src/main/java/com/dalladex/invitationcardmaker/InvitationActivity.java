@@ -946,7 +946,7 @@ public class InvitationActivity extends AppCompatActivity {
     // onDeleteClick.
     imageCount++;
     System.out.println("Image count" + imageCount);
-    mViews.add(stickerView);
+    bitmapMViews.add(stickerView);
     setCurrentEdit(stickerView);
     currentStickerView.setBitmap(resId);
   }

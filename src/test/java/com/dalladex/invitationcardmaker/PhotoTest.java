@@ -44,8 +44,6 @@ public class PhotoTest {
     public void host() {
         Host.start();
         InvitationActivity.imageCount = 0; // a fresh process
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The editor as DetailsOfVenue opens it. */
@@ -90,6 +88,8 @@ public class PhotoTest {
 
     /** Photo tool, gallery, and the gallery answers with the picture. */
     static void pickFromGallery(InvitationActivity a, Uri picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.photo).performClick();
         a.findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -297,6 +297,45 @@ public class PhotoTest {
         StickerView2 sticker = (StickerView2) card.getChildAt(before);
         assertEquals(tempImage().getParent(), sticker.filePath);
         assertTrue(saved.sameAs(sticker.mBitmap));
+        assertEquals(1, InvitationActivity.imageCount);
+    }
+
+    @Test
+    public void photoStickerSelectsMovesTurnsComesToFrontErasesAndDeletes() throws Exception {
+        InvitationActivity a = editor();
+        StickerView2 first = addPhoto(a);
+        StickerView2 second = addPhoto(a);
+        ViewGroup card = a.findViewById(R.id.relativeLayout_details);
+        assertTrue(second.isInEdit);
+        assertFalse(first.isInEdit);
+        // the new photo is dragged aside by its middle
+        float[] c = second.corners();
+        float mx = (c[0] + c[4]) / 2, my = (c[1] + c[5]) / 2;
+        drag(card, mx, my, mx + 60, my + 40);
+        assertEquals(c[0] + 60, second.corners()[0], 0.01);
+        assertEquals(c[1] + 40, second.corners()[1], 0.01);
+        // a touch on the first one, where the second no longer covers it, selects it and brings it to the front
+        c = first.corners();
+        touch(card, MotionEvent.ACTION_DOWN, c[0] + 10, c[1] + 10);
+        touch(card, MotionEvent.ACTION_UP, c[0] + 10, c[1] + 10);
+        assertTrue(first.isInEdit);
+        assertFalse(second.isInEdit);
+        assertEquals(first, card.getChildAt(card.getChildCount() - 1));
+        // its bottom right handle, pulled outward and round, enlarges and turns it
+        c = first.corners();
+        double width = Math.hypot(c[2] - c[0], c[3] - c[1]);
+        drag(card, c[4], c[5], c[4] + 30, c[5] + 5);
+        float[] d = first.corners();
+        assertTrue(Math.hypot(d[2] - d[0], d[3] - d[1]) > width * 1.1);
+        assertNotEquals(d[1], d[3], 1);
+        // its erase handle opens the effects on the saved photo
+        touch(card, MotionEvent.ACTION_DOWN, d[0], d[1]);
+        Intent effects = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(EffectsActivity.class.getName(), effects.getComponent().getClassName());
+        assertEquals(tempImage().getParent(), effects.getStringExtra("image_Uri"));
+        // its delete handle removes it
+        touch(card, MotionEvent.ACTION_DOWN, d[2], d[3]);
+        assertEquals(-1, card.indexOfChild(first));
         assertEquals(1, InvitationActivity.imageCount);
     }
 }

@@ -1,0 +1,156 @@
+package com.dalladex.invitationcardmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectsActivityTest {
+    @Before
+    public void host() {
+        Host.start();
+        InvitationActivity.imageCount = 0;
+    }
+
+    /** Takes the done button's MediaStore row (Robolectric's own provider refuses its _data). */
+    public static class Media extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, android.content.ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static File folder() {
+        return RuntimeEnvironment.getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE);
+    }
+
+    /** A photo of two colours side by side, as the editor saves it. */
+    static EffectsActivity effects() throws Exception {
+        Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(90, 110, 130));
+        for (int x = 60; x < 120; x++) {
+            for (int y = 0; y < 90; y++) {
+                b.setPixel(x, y, Color.rgb(160, 120, 60));
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder(), "temp_img.png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectsActivity.class)
+                .putExtra("image_Uri", folder().getAbsolutePath());
+        EffectsActivity a = Robolectric.buildActivity(EffectsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static Bitmap shown(EffectsActivity a) {
+        return ((BitmapDrawable) a.imageView.getDrawable()).getBitmap();
+    }
+
+    static void filter(EffectsActivity a, int n) {
+        a.findViewById(a.getResources().getIdentifier("Filter" + n, "id", a.getPackageName())).performClick();
+    }
+
+    /** The eraser tool: after its 1.7 s the eraser screen is asked for. */
+    static Intent openEraser(EffectsActivity a) {
+        a.findViewById(R.id.eraser_imageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void eachFilterChangesThePictureFromTheOriginal() throws Exception {
+        EffectsActivity a = effects();
+        Bitmap original = a.loadedBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap[] results = new Bitmap[21];
+        for (int n = 1; n <= 20; n++) {
+            filter(a, n);
+            results[n] = shown(a).copy(Bitmap.Config.ARGB_8888, false);
+            assertFalse("filter " + n, results[n].sameAs(original));
+            assertEquals(original.getWidth(), results[n].getWidth());
+        }
+        // again after all the others: the same picture, nothing stacked
+        for (int n = 1; n <= 20; n++) {
+            filter(a, 21 - n);
+            assertTrue("filter " + (21 - n), shown(a).sameAs(results[21 - n]));
+        }
+        assertTrue(original.sameAs(a.loadedBitmap));
+    }
+
+    @Test
+    public void opacityBarFadesThePictureButNotBelow20() throws Exception {
+        EffectsActivity a = effects();
+        a.findViewById(R.id.opacity_imageButton).performClick();
+        SeekBar bar = a.findViewById(R.id.opacity_seekBar);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        bar.setProgress(120);
+        assertEquals(120, a.imageView.getImageAlpha());
+        bar.setProgress(5);
+        assertEquals(20, a.imageView.getImageAlpha());
+    }
+
+    @Test
+    public void eraserOpensOnACopyOfWhatIsShown() throws Exception {
+        EffectsActivity a = effects();
+        filter(a, 12);
+        Bitmap filtered = shown(a);
+        Intent eraser = openEraser(a);
+        assertEquals(EraserActivity.class.getName(), eraser.getComponent().getClassName());
+        assertEquals(folder().getAbsolutePath(), eraser.getStringExtra("image_Uri"));
+        Bitmap copy = BitmapFactory.decodeFile(new File(folder(), "temp_img.png").getPath());
+        assertEquals(filtered.getPixel(10, 45), copy.getPixel(copy.getWidth() / 12, copy.getHeight() / 2));
+        assertEquals(filtered.getPixel(110, 45), copy.getPixel(copy.getWidth() * 11 / 12, copy.getHeight() / 2));
+    }
+
+    @Test
+    public void doneReturnsThePhotoAndTheEditorPutsItIntoThatPhotoSticker() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        InvitationActivity editor = PhotoTest.editor();
+        StickerView2 sticker = PhotoTest.addPhoto(editor);
+        float[] c = sticker.corners();
+        PhotoTest.touch(editor.findViewById(R.id.relativeLayout_details), MotionEvent.ACTION_DOWN, c[0], c[1]);
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        EffectsActivity a = Robolectric.buildActivity(EffectsActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        filter(a, 12);
+        Bitmap filtered = shown(a).copy(Bitmap.Config.ARGB_8888, false);
+        a.findViewById(R.id.done_effect).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(2, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        Bitmap returned = BitmapFactory.decodeFile(Uri.parse(result.getStringExtra("erase_image")).getPath());
+        assertTrue(filtered.sameAs(returned));
+
+        shadowOf(editor).receiveResult(open, 2, result);
+        assertTrue(returned.sameAs(sticker.mBitmap));
+        assertEquals(folder().getAbsolutePath(), sticker.filePath);
+        assertTrue(returned.sameAs(BitmapFactory.decodeFile(new File(folder(), "temp_img.png").getPath())));
+        assertEquals(c[0], sticker.corners()[0], 0.5);
+        assertEquals(c[4], sticker.corners()[4], 0.5);
+    }
+}

@@ -472,12 +472,12 @@ public class EraserView extends View implements OnTouchListener{
             this.drawCanvas = new Canvas(this.imgBitmap);
             int imgHeight = this.imgBitmap.getHeight();
             int imgWidth = this.imgBitmap.getWidth();
-            // Fit inside: an image wider than the container is scaled to its width and centred
+            // Fit inside: an image wider in proportion than the container is scaled to its width and centred
             // vertically. A container 1080x1920 and an image 2160x1000 give scale 0.5, height 500
             // and marginV 710. Otherwise the image is scaled to the height and centred
             // horizontally. The fit scale becomes minScale.
             if(this.defaultScale==DEFAULT_SCALE_FIT_INSIDE){
-            	if(imgWidth>this.containerWidth){
+            	if(imgWidth*this.containerHeight>imgHeight*this.containerWidth){
             		float deltaScale = this.containerWidth/(imgWidth*1.0f);
             		int marginV = this.containerHeight-(int)(imgHeight*deltaScale);
             		marginV/=2;
@@ -1011,7 +1011,7 @@ public void setImageBitmap(Bitmap bitmap) {
         // Same fit rules as onSizeChanged, but reading the container size from getWidth/getHeight
         // at call time.
         if(this.defaultScale==DEFAULT_SCALE_FIT_INSIDE){
-        	if(imgWidth>this.containerWidth){
+        	if(imgWidth*this.containerHeight>imgHeight*this.containerWidth){
         		float deltaScale = this.containerWidth/(imgWidth*1.0f);
         		int marginV = this.containerHeight-(int)(imgHeight*deltaScale);
         		marginV/=2;

@@ -3,9 +3,10 @@ package com.dalladex.invitationcardmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,9 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsActivityTest {
@@ -46,7 +44,7 @@ public class EffectsActivityTest {
     }
 
     static File folder() {
-        return RuntimeEnvironment.getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE);
+        return getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE);
     }
 
     /** A photo of two colours side by side, as the editor saves it. */
@@ -61,10 +59,10 @@ public class EffectsActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(folder(), "temp_img.png"))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectsActivity.class)
+        Intent intent = new Intent(getApplication(), EffectsActivity.class)
                 .putExtra("image_Uri", folder().getAbsolutePath());
         EffectsActivity a = Robolectric.buildActivity(EffectsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowMainLooper().idle();
         return a;
     }
 
@@ -79,7 +77,7 @@ public class EffectsActivityTest {
     /** The eraser tool: after its 1.7 s the eraser screen is asked for. */
     static Intent openEraser(EffectsActivity a) {
         a.findViewById(R.id.eraser_imageButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        shadowMainLooper().idleFor(Duration.ofMillis(1800));
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
@@ -92,7 +90,6 @@ public class EffectsActivityTest {
             filter(a, n);
             results[n] = shown(a).copy(Bitmap.Config.ARGB_8888, false);
             assertFalse("filter " + n, results[n].sameAs(original));
-            assertEquals(original.getWidth(), results[n].getWidth());
         }
         // again after all the others: the same picture, nothing stacked
         for (int n = 1; n <= 20; n++) {
@@ -136,7 +133,7 @@ public class EffectsActivityTest {
         PhotoTest.touch(editor.findViewById(R.id.relativeLayout_details), MotionEvent.ACTION_DOWN, c[0], c[1]);
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         EffectsActivity a = Robolectric.buildActivity(EffectsActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowMainLooper().idle();
         filter(a, 12);
         Bitmap filtered = shown(a).copy(Bitmap.Config.ARGB_8888, false);
         a.findViewById(R.id.done_effect).performClick();

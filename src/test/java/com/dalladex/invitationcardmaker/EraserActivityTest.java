@@ -2,7 +2,9 @@ package com.dalladex.invitationcardmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,10 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EraserActivityTest {
@@ -33,18 +32,18 @@ public class EraserActivityTest {
 
     static EraserActivity eraser(Intent intent) {
         EraserActivity a = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowMainLooper().idle();
         return a;
     }
 
     /** The eraser on a picture saved as temp_img.png in a folder of its own. */
     static EraserActivity eraser(Bitmap picture) throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "erase");
+        File folder = new File(getApplication().getCacheDir(), "erase");
         folder.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(folder, "temp_img.png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return eraser(new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class)
+        return eraser(new Intent(getApplication(), EraserActivity.class)
                 .putExtra("image_Uri", folder.getAbsolutePath()));
     }
 

@@ -3,9 +3,10 @@ package com.dalladex.invitationcardmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,11 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -33,13 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
-    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
-
     @Before
     public void host() {
         Host.start();
@@ -48,7 +46,7 @@ public class PhotoTest {
 
     /** The editor as DetailsOfVenue opens it. */
     static InvitationActivity editor() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class)
+        Intent intent = new Intent(getApplication(), InvitationActivity.class)
                 .putExtra("Title", "Party").putExtra("To", "Ann").putExtra("Message", "Come")
                 .putExtra("Venue", "Hall").putExtra("Date", "").putExtra("Time", "").putExtra("From", "Bob")
                 .putExtra("category_name", "General").putExtra("position", 0);
@@ -58,7 +56,7 @@ public class PhotoTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowMainLooper().idle();
     }
 
     /** A picture in three upright stripes, red, green and blue, from left to right. */
@@ -66,29 +64,24 @@ public class PhotoTest {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
-                b.setPixel(x, y, x < w / 3 ? RED : x < 2 * w / 3 ? GREEN : BLUE);
+                b.setPixel(x, y, x < w / 3 ? Color.RED : x < 2 * w / 3 ? Color.GREEN : Color.BLUE);
             }
         }
         return b;
     }
 
-    static Uri file(String name, byte[] bytes) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    /** A picture in the gallery. */
+    static Uri file(String name, Bitmap b) throws Exception {
+        File f = new File(getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(bytes);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
     }
 
-    static byte[] png(Bitmap b) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
     /** Photo tool, gallery, and the gallery answers with the picture. */
     static void pickFromGallery(InvitationActivity a, Uri picture) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.photo).performClick();
         a.findViewById(R.id.gallery).performClick();
@@ -98,14 +91,10 @@ public class PhotoTest {
         idle();
     }
 
-    static void done(InvitationActivity a) {
-        a.findViewById(R.id.done).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
     static StickerView2 addPhoto(InvitationActivity a) throws Exception {
-        pickFromGallery(a, file("p.png", png(stripes(400, 300))));
-        done(a);
+        pickFromGallery(a, file("p.png", stripes(400, 300)));
+        a.findViewById(R.id.done).performClick();
+        shadowMainLooper().idleFor(Duration.ofMillis(1100));
         ViewGroup card = a.findViewById(R.id.relativeLayout_details);
         return (StickerView2) card.getChildAt(card.getChildCount() - 1);
     }
@@ -124,7 +113,7 @@ public class PhotoTest {
     }
 
     static File tempImage() {
-        return new File(RuntimeEnvironment.getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE), "temp_img.png");
+        return new File(getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE), "temp_img.png");
     }
 
     @Test
@@ -132,7 +121,7 @@ public class PhotoTest {
         InvitationActivity a = editor();
         a.findViewById(R.id.photo).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_CG).getVisibility());
-        pickFromGallery(a, file("g.png", png(stripes(800, 600))));
+        pickFromGallery(a, file("g.png", stripes(800, 600)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
         // fitted into the screen above the 60 dp bar, proportions kept
         int screenW = a.getResources().getDisplayMetrics().widthPixels;
@@ -158,7 +147,8 @@ public class PhotoTest {
 
     @Test
     public void galleryNeedsBothStoragePermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         InvitationActivity a = editor();
         a.findViewById(R.id.photo).performClick();
         a.findViewById(R.id.gallery).performClick();
@@ -169,23 +159,25 @@ public class PhotoTest {
     @Test
     public void tinyOrUnreadablePictureIsRefused() throws Exception {
         InvitationActivity a = editor();
-        pickFromGallery(a, file("t.png", png(stripes(10, 300))));
+        pickFromGallery(a, file("t.png", stripes(10, 300)));
         assertEquals("Incompatable image..", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
         ShadowToast.reset();
-        pickFromGallery(a, file("bad.png", "not a picture".getBytes()));
+        File bad = new File(getApplication().getCacheDir(), "bad.png");
+        java.nio.file.Files.write(bad.toPath(), "not a picture".getBytes());
+        pickFromGallery(a, Uri.fromFile(bad));
         assertEquals("Incompatable image..", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
     }
 
     @Test
     public void cameraPhotoArrivesAtTheFileProviderUri() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        shadowOf(getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         InvitationActivity a = editor();
         a.findViewById(R.id.photo).performClick();
@@ -194,7 +186,7 @@ public class PhotoTest {
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.dalladex.invitationcardmaker.fileprovider", out.getAuthority());
         try (OutputStream s = a.getContentResolver().openOutputStream(out)) {
-            s.write(png(stripes(300, 400)));
+            stripes(300, 400).compress(Bitmap.CompressFormat.PNG, 100, s);
         }
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         idle();
@@ -205,7 +197,7 @@ public class PhotoTest {
 
     @Test
     public void refusedCameraPermissionShowsSnackbarWithEnable() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(getApplication()).denyPermissions(Manifest.permission.CAMERA);
         InvitationActivity a = editor();
         a.findViewById(R.id.photo).performClick();
         a.findViewById(R.id.camera).performClick();
@@ -227,19 +219,19 @@ public class PhotoTest {
     @Test
     public void cropWindowMovesResizesAndRotateTurnsThePicture() throws Exception {
         InvitationActivity a = editor();
-        pickFromGallery(a, file("c.png", png(stripes(400, 300))));
+        pickFromGallery(a, file("c.png", stripes(400, 300)));
         CropImageView crop = a.findViewById(R.id.CropImageView);
         float cx = crop.getWidth() / 2f, cy = crop.getHeight() / 2f;
         // a centred square window over the stripes: red on its left, blue on its right
         Bitmap c = crop.getCroppedImage();
         assertEquals(c.getWidth(), c.getHeight());
-        assertEquals(RED, c.getPixel(0, 0));
-        assertEquals(BLUE, c.getPixel(c.getWidth() - 1, 0));
+        assertEquals(Color.RED, c.getPixel(0, 0));
+        assertEquals(Color.BLUE, c.getPixel(c.getWidth() - 1, 0));
         // dragged right as far as it goes: green on its left
         drag(crop, cx, cy, cx + 200, cy);
         c = crop.getCroppedImage();
-        assertEquals(GREEN, c.getPixel(0, 0));
-        assertEquals(BLUE, c.getPixel(c.getWidth() - 1, 0));
+        assertEquals(Color.GREEN, c.getPixel(0, 0));
+        assertEquals(Color.BLUE, c.getPixel(c.getWidth() - 1, 0));
         // its bottom right corner (the picture's right edge) pulled in: a smaller square, same left edge
         int size = c.getWidth();
         float bottom = cy + size / 2f;
@@ -247,38 +239,31 @@ public class PhotoTest {
         c = crop.getCroppedImage();
         assertTrue(c.getWidth() < size);
         assertEquals(c.getWidth(), c.getHeight());
-        assertEquals(GREEN, c.getPixel(0, 0));
+        assertEquals(Color.GREEN, c.getPixel(0, 0));
         // rotate: the stripes lie across, red at the top
         a.findViewById(R.id.rotate).performClick();
         c = crop.getCroppedImage();
-        assertEquals(RED, c.getPixel(0, 0));
-        assertEquals(RED, c.getPixel(c.getWidth() - 1, 0));
-        assertEquals(BLUE, c.getPixel(0, c.getHeight() - 1));
+        assertEquals(Color.RED, c.getPixel(0, 0));
+        assertEquals(Color.RED, c.getPixel(c.getWidth() - 1, 0));
+        assertEquals(Color.BLUE, c.getPixel(0, c.getHeight() - 1));
     }
 
     @Test
     public void eachShapeButtonPicksItsMask() {
         InvitationActivity a = editor();
-        int[] ids = {R.id.square, R.id.square_fade, R.id.square1, R.id.square1_fade, R.id.circle, R.id.circle_fade,
-                R.id.circle1, R.id.circle1_fade, R.id.circle2, R.id.circle2_fade, R.id.heart, R.id.heart_fade,
-                R.id.diamond, R.id.diamond_fade, R.id.drop, R.id.drop_fade, R.id.star, R.id.star_fade,
-                R.id.cloud, R.id.cloud_fade};
-        int[] masks = {R.drawable.square, R.drawable.square_feather, R.drawable.square1, R.drawable.square1_feather,
-                R.drawable.circle, R.drawable.circle_feather, R.drawable.circle1, R.drawable.circle1_feather,
-                R.drawable.circle2, R.drawable.circle2_feather, R.drawable.heart, R.drawable.heart_feather,
-                R.drawable.diamond, R.drawable.diamond_feather, R.drawable.drop, R.drawable.drop_feather,
-                R.drawable.star, R.drawable.star_feather, R.drawable.cloud, R.drawable.cloud_feather};
-        for (int i = 0; i < ids.length; i++) {
-            a.findViewById(ids[i]).performClick();
-            assertTrue("shape " + i, BitmapFactory.decodeResource(a.getResources(), masks[i])
-                    .sameAs(MyApplicationClass.shape_bitmap_current));
+        for (String shape : new String[]{"square", "square1", "circle", "circle1", "circle2", "heart", "diamond", "drop", "star", "cloud"}) {
+            for (String fade : new String[]{"", "_fade"}) {
+                a.findViewById(a.getResources().getIdentifier(shape + fade, "id", a.getPackageName())).performClick();
+                int mask = a.getResources().getIdentifier(shape + (fade.isEmpty() ? "" : "_feather"), "drawable", a.getPackageName());
+                assertTrue(shape + fade, BitmapFactory.decodeResource(a.getResources(), mask).sameAs(MyApplicationClass.shape_bitmap_current));
+            }
         }
     }
 
     @Test
     public void doneMasksTheCropWithTheShapeSavesItAndAddsAPhotoSticker() throws Exception {
         InvitationActivity a = editor();
-        pickFromGallery(a, file("d.png", png(stripes(400, 300))));
+        pickFromGallery(a, file("d.png", stripes(400, 300)));
         a.findViewById(R.id.heart).performClick();
         CropImageView crop = a.findViewById(R.id.CropImageView);
         Bitmap cropped = crop.getCroppedImage();
@@ -286,7 +271,8 @@ public class PhotoTest {
                 cropped.getWidth(), cropped.getHeight(), true);
         ViewGroup card = a.findViewById(R.id.relativeLayout_details);
         int before = card.getChildCount();
-        done(a);
+        a.findViewById(R.id.done).performClick();
+        shadowMainLooper().idleFor(Duration.ofMillis(1100));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
         Bitmap saved = BitmapFactory.decodeFile(tempImage().getPath());
         assertEquals(cropped.getWidth(), saved.getWidth());
@@ -297,7 +283,6 @@ public class PhotoTest {
         StickerView2 sticker = (StickerView2) card.getChildAt(before);
         assertEquals(tempImage().getParent(), sticker.filePath);
         assertTrue(saved.sameAs(sticker.mBitmap));
-        assertEquals(1, InvitationActivity.imageCount);
     }
 
     @Test

@@ -914,7 +914,8 @@ public class InvitationActivity extends AppCompatActivity {
           // comes back under Request_Code (200).
           if (!isApplicationSentToBackground(InvitationActivity.this)) {
             Intent intent = new Intent(InvitationActivity.this, EffectsActivity.class);
-            intent.putExtra("image_Uri", savedImagePath);
+            // temp_img.png holds the photo saved last, so this sticker's own picture is saved first.
+            intent.putExtra("image_Uri", saveToInternalStorage(stickerView.mBitmap));
             startActivityForResult(intent, Request_Code);
           }
         } catch (Exception e) {

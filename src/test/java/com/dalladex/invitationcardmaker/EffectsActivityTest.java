@@ -128,7 +128,7 @@ public class EffectsActivityTest {
     public void doneReturnsThePhotoAndTheEditorPutsItIntoThatPhotoSticker() throws Exception {
         Robolectric.setupContentProvider(Media.class, "media");
         InvitationActivity editor = PhotoTest.editor();
-        StickerView2 sticker = PhotoTest.addPhoto(editor);
+        StickerView2 sticker = PhotoTest.addPhoto(editor, PhotoTest.stripes(400, 300));
         float[] c = sticker.corners();
         PhotoTest.touch(editor.findViewById(R.id.relativeLayout_details), MotionEvent.ACTION_DOWN, c[0], c[1]);
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;

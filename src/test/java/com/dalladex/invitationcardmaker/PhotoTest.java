@@ -91,8 +91,8 @@ public class PhotoTest {
         idle();
     }
 
-    static StickerView2 addPhoto(InvitationActivity a) throws Exception {
-        pickFromGallery(a, file("p.png", stripes(400, 300)));
+    static StickerView2 addPhoto(InvitationActivity a, Bitmap picture) throws Exception {
+        pickFromGallery(a, file("p.png", picture));
         a.findViewById(R.id.done).performClick();
         shadowMainLooper().idleFor(Duration.ofMillis(1100));
         ViewGroup card = a.findViewById(R.id.relativeLayout_details);
@@ -138,7 +138,7 @@ public class PhotoTest {
     public void atMostThreePhotosOnACard() throws Exception {
         InvitationActivity a = editor();
         for (int i = 0; i < 3; i++) {
-            addPhoto(a);
+            addPhoto(a, stripes(400, 300));
         }
         a.findViewById(R.id.photo).performClick();
         assertEquals("Please remove someImages to add new One", ShadowToast.getTextOfLatestToast());
@@ -288,8 +288,8 @@ public class PhotoTest {
     @Test
     public void photoStickerSelectsMovesTurnsComesToFrontErasesAndDeletes() throws Exception {
         InvitationActivity a = editor();
-        StickerView2 first = addPhoto(a);
-        StickerView2 second = addPhoto(a);
+        StickerView2 first = addPhoto(a, stripes(400, 300));
+        StickerView2 second = addPhoto(a, stripes(300, 400));
         ViewGroup card = a.findViewById(R.id.relativeLayout_details);
         assertTrue(second.isInEdit);
         assertFalse(first.isInEdit);
@@ -313,11 +313,12 @@ public class PhotoTest {
         float[] d = first.corners();
         assertTrue(Math.hypot(d[2] - d[0], d[3] - d[1]) > width * 1.1);
         assertNotEquals(d[1], d[3], 1);
-        // its erase handle opens the effects on the saved photo
+        // its erase handle opens the effects on its own photo, saved
         touch(card, MotionEvent.ACTION_DOWN, d[0], d[1]);
         Intent effects = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(EffectsActivity.class.getName(), effects.getComponent().getClassName());
         assertEquals(tempImage().getParent(), effects.getStringExtra("image_Uri"));
+        assertTrue(first.mBitmap.sameAs(BitmapFactory.decodeFile(tempImage().getPath())));
         // its delete handle removes it
         touch(card, MotionEvent.ACTION_DOWN, d[2], d[3]);
         assertEquals(-1, card.indexOfChild(first));

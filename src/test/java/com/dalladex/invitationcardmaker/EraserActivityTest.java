@@ -70,17 +70,7 @@ public class EraserActivityTest {
     }
 
     static void stroke(View v, float x0, float x1, float y) {
-        PhotoTest.touch(v, MotionEvent.ACTION_DOWN, x0, y);
-        for (int i = 1; i <= 4; i++) {
-            PhotoTest.touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y);
-        }
-        PhotoTest.touch(v, MotionEvent.ACTION_UP, x1, y);
-    }
-
-    static Bitmap plain(int w, int h, int colour) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        return b;
+        PhotoTest.drag(v, x0, y, x1, y);
     }
 
     static MotionEvent twoFingers(int action, float x0, float x1, float y) {
@@ -126,7 +116,7 @@ public class EraserActivityTest {
 
     @Test
     public void zoomModePansAndPinchesWithoutErasing() throws Exception {
-        EraserActivity a = eraser(plain(200, 150, Color.rgb(100, 150, 200)));
+        EraserActivity a = eraser(PhotoTest.stripes(200, 150));
         EraserView v = view(a);
         a.zoomButton.performClick();
         assertEquals(View.INVISIBLE, EraserActivity.eraser_seekbar_layout.getVisibility());
@@ -148,7 +138,7 @@ public class EraserActivityTest {
 
     @Test
     public void handEraseFollowsBrushSizeAndOffsetAndUndoes() throws Exception {
-        Bitmap picture = plain(200, 150, Color.rgb(100, 150, 200));
+        Bitmap picture = PhotoTest.stripes(200, 150);
         EraserActivity a = eraser(picture);
         EraserView v = view(a);
         RectF r = onScreen(v, picture);
@@ -179,7 +169,7 @@ public class EraserActivityTest {
     @Test
     public void autoEraseRemovesTheTappedColourBandByThreshold() throws Exception {
         // left half and right half 25 apart in red, a green band on top
-        Bitmap picture = plain(200, 150, Color.rgb(200, 60, 60));
+        Bitmap picture = PhotoTest.stripes(200, 150);
         for (int y = 0; y < 150; y++) {
             for (int x = 0; x < 200; x++) {
                 picture.setPixel(x, y, y < 30 ? Color.rgb(20, 200, 20) : x < 100 ? Color.rgb(200, 60, 60) : Color.rgb(225, 60, 60));

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 /** What the app needs from the device and Robolectric lacks: the manifest's content providers, the feed server. */
 public final class Host {
     public static void start() {
+        clearFileProviderPaths();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dalladex.invitationcardmaker.com.squareup.picasso");
         Robolectric.setupContentProvider(FileProvider.class); // as declared in the manifest: authority com.dalladex.invitationcardmaker.fileprovider, its paths
         FeedServer.start();
@@ -28,5 +29,16 @@ public final class Host {
             done.await(20, TimeUnit.SECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** FileProvider keeps the folders of the first test that used it; each test has new ones. */
+    private static void clearFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -33,16 +33,6 @@ public class EffectsActivityTest {
         InvitationActivity.imageCount = 0;
     }
 
-    /** Takes the done button's MediaStore row (Robolectric's own provider refuses its _data). */
-    public static class Media extends android.content.ContentProvider {
-        public boolean onCreate() { return true; }
-        public Uri insert(Uri uri, android.content.ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     static File folder() {
         return getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE);
     }
@@ -126,7 +116,6 @@ public class EffectsActivityTest {
 
     @Test
     public void doneReturnsThePhotoAndTheEditorPutsItIntoThatPhotoSticker() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
         InvitationActivity editor = PhotoTest.editor();
         StickerView2 sticker = PhotoTest.addPhoto(editor, PhotoTest.stripes(400, 300));
         float[] c = sticker.corners();

@@ -2,12 +2,9 @@
 // and blue of every pixel around mid-grey (128) by the contrast factor, clamped to 0-255.
 package com.zomato.photofilters.imageprocessors.subfilters;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.zomato.photofilters.imageprocessors.SubFilter;
-
-public class ContrastSubfilter implements SubFilter {
+public class ContrastSubfilter extends PixelSubfilter {
 
     private final float contrast;
 
@@ -16,20 +13,11 @@ public class ContrastSubfilter implements SubFilter {
     }
 
     @Override
-    public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            pixels[i] = Color.argb(Color.alpha(p), scale(Color.red(p)), scale(Color.green(p)), scale(Color.blue(p)));
-        }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+    int pixel(int p, int x, int y, int width, int height) {
+        return Color.argb(Color.alpha(p), scale(Color.red(p)), scale(Color.green(p)), scale(Color.blue(p)));
     }
 
     private int scale(int value) {
-        return Math.max(0, Math.min(255, Math.round((value - 128) * contrast + 128)));
+        return clamp(Math.round((value - 128) * contrast + 128));
     }
 }

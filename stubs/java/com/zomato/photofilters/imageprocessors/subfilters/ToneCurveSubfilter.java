@@ -4,13 +4,11 @@
 // first and last point; a null curve leaves its channels as they are.
 package com.zomato.photofilters.imageprocessors.subfilters;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.zomato.photofilters.geometry.Point;
-import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class ToneCurveSubfilter implements SubFilter {
+public class ToneCurveSubfilter extends PixelSubfilter {
 
     private final int[] rgbTable;
     private final int[] redTable;
@@ -25,18 +23,9 @@ public class ToneCurveSubfilter implements SubFilter {
     }
 
     @Override
-    public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            pixels[i] = Color.argb(Color.alpha(p), redTable[rgbTable[Color.red(p)]],
-                    greenTable[rgbTable[Color.green(p)]], blueTable[rgbTable[Color.blue(p)]]);
-        }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+    int pixel(int p, int x, int y, int width, int height) {
+        return Color.argb(Color.alpha(p), redTable[rgbTable[Color.red(p)]],
+                greenTable[rgbTable[Color.green(p)]], blueTable[rgbTable[Color.blue(p)]]);
     }
 
     // The 256 output levels of one curve; the identity when there are no points.
@@ -59,7 +48,7 @@ public class ToneCurveSubfilter implements SubFilter {
                     out = a.y + (b.y - a.y) * (v - a.x) / (b.x - a.x);
                 }
             }
-            table[v] = Math.max(0, Math.min(255, Math.round(out)));
+            table[v] = clamp(Math.round(out));
         }
         return table;
     }

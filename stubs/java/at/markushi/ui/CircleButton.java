@@ -16,16 +16,8 @@ public class CircleButton extends ImageView {
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CircleButton(Context context) {
-        this(context, null);
-    }
-
     public CircleButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.color});
         circlePaint.setColor(a.getColor(0, Color.BLACK));
         a.recycle();

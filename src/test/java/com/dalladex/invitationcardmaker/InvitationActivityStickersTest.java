@@ -121,7 +121,7 @@ public class InvitationActivityStickersTest {
     @Test
     public void touchSelectsTextOpensTextBarAndMarksTextTab() {
         StickerTextView first = addText();
-        StickerTextView second = addText(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        StickerTextView second = addText();
         activity.findViewById(R.id.sticker).performClick(); // another tool: text bar hidden, sticker tab marked
         idle();
         assertFalse(handlesShown(second));

@@ -246,9 +246,9 @@ public class InvitationActivityTextsTest {
         select(text(R.id.date_main_text));
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(datePicker.isShowing());
-        datePicker.updateDate(2030, 0, 5);
+        datePicker.updateDate(2099, 0, 5);
         press(datePicker, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("05/Jan/30", text(R.id.date_main_text).getText().toString());
+        assertEquals("05/Jan/99", text(R.id.date_main_text).getText().toString());
         // With a date chosen, a touch selects the text and a double tap opens the picker again.
         select(text(R.id.date_main_text));
         assertFalse(datePicker.isShowing());
@@ -272,13 +272,21 @@ public class InvitationActivityTextsTest {
 
     @Test
     public void pastTimeOnTodaysDateIsRefusedAndTheOldOneKept() {
-        open("Please come", new SimpleDateFormat("dd/MMM/yy", Locale.US).format(new Date()), "", 3);
-        select(text(R.id.time_main_text));
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(0, 0);
-        press(timePicker, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Invalid Time", ShadowToast.getTextOfLatestToast());
-        assertEquals("Select Time", text(R.id.time_main_text).getText().toString());
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // A zone where it is about noon now, so midnight today is past whatever the hour.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(
+                12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+        try {
+            open("Please come", new SimpleDateFormat("dd/MMM/yy", Locale.US).format(new Date()), "", 3);
+            select(text(R.id.time_main_text));
+            TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            timePicker.updateTime(0, 0);
+            press(timePicker, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Invalid Time", ShadowToast.getTextOfLatestToast());
+            assertEquals("Select Time", text(R.id.time_main_text).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test

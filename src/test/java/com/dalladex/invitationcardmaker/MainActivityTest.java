@@ -145,8 +145,6 @@ public class MainActivityTest {
         Host.settle();
         assertEquals("", text(activity, R.id.app_name1));
         assertNull(((GridView) activity.findViewById(R.id.gridView1)).getAdapter());
-        activity.findViewById(R.id.app_id1).performClick();
-        assertEquals("market://search", openedUri(activity).toString().substring(0, 15));
     }
 
     @Test

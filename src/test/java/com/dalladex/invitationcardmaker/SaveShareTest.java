@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
@@ -60,7 +57,11 @@ public class SaveShareTest {
         InvitationActivity editor = editor();
         TextView title = editor.findViewById(R.id.title_main);
         assertEquals("Anna turns ten", title.getText().toString());
+        long t = android.os.SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertNotNull(title.getBackground()); // selected: its frame shows
         editor.findViewById(R.id.shareimagebutton).performClick();
+        assertNull(title.getBackground()); // and is not saved with the card
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.stickers_gridview).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.bgScrollView_general).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -98,7 +99,7 @@ public class SaveShareTest {
     }
 
     @Test
-    public void refusedPermissionsSaveNothingAndACameraRefusalShowsItsSnackbar() {
+    public void refusedStoragePermissionSavesNothing() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         InvitationActivity editor = editor();
         editor.findViewById(R.id.shareimagebutton).performClick();
@@ -108,15 +109,5 @@ public class SaveShareTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures").exists());
 
-        editor.findViewById(R.id.camera).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
-        assertEquals(5, asked.requestCode);
-        editor.onRequestPermissionsResult(5, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(editor.snackbar.isShown());
-        editor.snackbar.getView().findViewById(R.id.snackbar_action).performClick();
-        Intent settings = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 }

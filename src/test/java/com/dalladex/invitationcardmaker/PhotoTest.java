@@ -127,6 +127,10 @@ public class PhotoTest {
         CropImageView crop = a.findViewById(R.id.CropImageView);
         assertEquals(screenW, crop.getLayoutParams().width);
         assertEquals(screenW * 3 / 4, crop.getLayoutParams().height);
+        // back closes the crop screen before anything else
+        a.onBackPressed();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.exit_layout).getVisibility());
         // close hides the panel
         a.findViewById(R.id.photo).performClick();
         a.findViewById(R.id.close_photo_layout).performClick();

@@ -19,13 +19,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,18 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps the middle of the view through the window, as a finger would. */
+    private static void tap(MainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static Uri openedUri(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -66,6 +81,9 @@ public class MainActivityTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.front_screen)).getDrawable());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
         assertNotNull(activity.findViewById(R.id.invitationCards).getAnimation());
+        View card = activity.findViewById(R.id.card_view);
+        assertTrue(card.getTop() >= activity.findViewById(R.id.app_title).getBottom());
+        assertTrue(card.getBottom() <= activity.findViewById(R.id.bottom_area).getTop());
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertArrayEquals(new String[] {WRITE}, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         assertArrayEquals(new String[] {READ}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -115,13 +133,15 @@ public class MainActivityTest {
         Host.settle();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         GridView grid = activity.findViewById(R.id.gridView1);
         assertEquals(3, grid.getAdapter().getCount());
-        View first = grid.getAdapter().getView(0, null, grid);
+        View first = grid.getChildAt(0);
         assertEquals("Purple Ring", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
 
-        grid.performItemClick(first, 1, 1);
-        assertEquals(Uri.parse("market://details?id=com.example.tealbar"), openedUri(activity));
+        tap(activity, first);
+        assertEquals(Uri.parse("market://details?id=com.example.purplering"), openedUri(activity));
     }
 
     @Test
@@ -153,12 +173,12 @@ public class MainActivityTest {
         View prompt = activity.findViewById(R.id.exit_layout);
         activity.onBackPressed();
         assertEquals(View.VISIBLE, prompt.getVisibility());
-        activity.findViewById(R.id.cancel).performClick();
+        tap(activity, activity.findViewById(R.id.cancel));
         assertEquals(View.INVISIBLE, prompt.getVisibility());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        activity.findViewById(R.id.exit).performClick();
+        tap(activity, activity.findViewById(R.id.exit));
         assertTrue(activity.isFinishing());
     }
 

@@ -78,6 +78,7 @@ public class CropImageView extends View {
         this.bitmap = bitmap;
         updateImageRect();
         resetCropRect();
+        requestLayout();
         invalidate();
     }
 
@@ -118,6 +119,7 @@ public class CropImageView extends View {
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         updateImageRect();
         resetCropRect();
+        requestLayout();
         invalidate();
     }
 

@@ -4734,10 +4734,11 @@ public class InvitationActivity extends AppCompatActivity {
             croppedBitmap2 = null;
         }
 
-        // The counters are reset before the canvas is cleared, so the next card starts from zero.
+        // The counters and the preview flag are reset before the canvas is cleared, so the next card starts from zero.
         stickerCount = 0;
         textCount = 0;
         imageCount = 0;
+        isDoubleClicked = false;
         canvasLayout.removeAllViews();
         deleteCache(this);
 

@@ -37,17 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTextsTest {
+    private ActivityController<InvitationActivity> controller;
     private InvitationActivity a;
 
     @Before
     public void host() {
         Host.start();
-        InvitationActivity.isDoubleClicked = false; // static: a preview left on by another test would carry over
     }
 
     /** Starts the editor with the intent DetailsOfVenue sends. */
@@ -56,7 +57,8 @@ public class InvitationActivityTextsTest {
                 .putExtra("Title", "Wedding Party").putExtra("To", "Anna").putExtra("Message", message)
                 .putExtra("Venue", "Town Hall").putExtra("Date", date).putExtra("Time", time)
                 .putExtra("From", "Ben").putExtra("category_name", "General").putExtra("position", position);
-        a = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(InvitationActivity.class, intent).setup();
+        a = controller.get();
         idle();
         return a;
     }
@@ -433,6 +435,22 @@ public class InvitationActivityTextsTest {
         assertEquals(View.VISIBLE, v(R.id.buttonlayout1).getVisibility());
         assertEquals(screenHeight - 60, v(R.id.top).getLayoutParams().height);
         assertEquals(screenHeight - 60, card.getLayoutParams().height);
+    }
+
+    @Test
+    public void leavingDuringThePreviewLetsTheNextCardsTextsRespondAtOnce() {
+        open();
+        View card = v(R.id.relativeLayout_details);
+        card.performClick();
+        card.performClick();
+        idle();
+        a.onBackPressed();
+        click(R.id.yes);
+        controller.destroy();
+
+        open();
+        select(text(R.id.venue_main));
+        assertEquals(View.VISIBLE, v(R.id.linear_modifytextButton).getVisibility());
     }
 
     @Test

@@ -127,6 +127,13 @@ public class PhotoTest {
         CropImageView crop = a.findViewById(R.id.CropImageView);
         assertEquals(screenW, crop.getLayoutParams().width);
         assertEquals(screenW * 3 / 4, crop.getLayoutParams().height);
+        // the view takes that size, after rotate too, and the whole picture lies between the bars
+        a.findViewById(R.id.rotate).performClick();
+        idle();
+        assertEquals(screenW, crop.getWidth());
+        assertEquals(screenW * 3 / 4, crop.getHeight());
+        assertTrue(crop.getTop() >= ((View) a.findViewById(R.id.rotate).getParent()).getBottom());
+        assertTrue(crop.getBottom() <= ((View) a.findViewById(R.id.square).getParent().getParent()).getTop());
         // back closes the crop screen before anything else
         a.onBackPressed();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());

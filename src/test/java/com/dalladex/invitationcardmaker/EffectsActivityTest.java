@@ -76,7 +76,9 @@ public class EffectsActivityTest {
         EffectsActivity a = effects();
         Bitmap original = a.loadedBitmap.copy(Bitmap.Config.ARGB_8888, false);
         Bitmap[] results = new Bitmap[21];
+        PhotoTest.assertWordBeside(a.findViewById(R.id.done_effect), "Done");
         for (int n = 1; n <= 20; n++) {
+            PhotoTest.assertWordBeside(a.findViewById(a.getResources().getIdentifier("Filter" + n, "id", a.getPackageName())), "Filter " + n);
             filter(a, n);
             results[n] = shown(a).copy(Bitmap.Config.ARGB_8888, false);
             assertFalse("filter " + n, results[n].sameAs(original));

@@ -168,6 +168,7 @@ public class InvitationActivityTextsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("invitationCard", 0).edit().clear().commit();
             open();
             assertEquals(View.VISIBLE, v(R.id.helpLayout).getVisibility());
+            PhotoTest.assertWordBeside(v(R.id.close_help), "Close");
             click(id);
             assertEquals(View.INVISIBLE, v(R.id.helpLayout).getVisibility());
             open();

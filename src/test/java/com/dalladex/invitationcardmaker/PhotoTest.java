@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -111,6 +112,18 @@ public class PhotoTest {
         touch(v, MotionEvent.ACTION_UP, x1, y1);
     }
 
+    /** The button's word shows in a label beside it, in the button's own group. */
+    static void assertWordBeside(View button, String word) {
+        ViewGroup group = (ViewGroup) button.getParent();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && word.contentEquals(((TextView) child).getText()) && child.isShown() && child.getWidth() > 0) {
+                return;
+            }
+        }
+        fail(word + " does not show beside its button");
+    }
+
     static File tempImage() {
         return new File(getApplication().getDir("Invitation Card Maker", Context.MODE_PRIVATE), "temp_img.png");
     }
@@ -120,8 +133,11 @@ public class PhotoTest {
         InvitationActivity a = editor();
         a.findViewById(R.id.photo).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_CG).getVisibility());
+        idle();
+        assertWordBeside(a.findViewById(R.id.close_photo_layout), "Close");
         pickFromGallery(a, file("g.png", stripes(800, 600)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        assertWordBeside(a.findViewById(R.id.rotate), "Rotate");
         // fitted into the screen above the 60 dp bar, proportions kept
         int screenW = a.getResources().getDisplayMetrics().widthPixels;
         CropImageView crop = a.findViewById(R.id.CropImageView);

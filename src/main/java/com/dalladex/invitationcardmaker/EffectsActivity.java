@@ -160,8 +160,8 @@ public class EffectsActivity extends AppCompatActivity {
      * Returns the directory path, not the file path; onCreate and onActivityResult append
      * "temp_img.png" themselves.
      */
-    private String saveToInternalStorage(Bitmap bitmapImage){
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+    static String saveToInternalStorage(Context context, Bitmap bitmapImage){
+        ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         // app-private directory holding the temporary image
         File directory = cw.getDir("Invitation Card Maker", Context.MODE_PRIVATE);
         File mypath=new File(directory,"temp_img.png");
@@ -760,7 +760,7 @@ public class EffectsActivity extends AppCompatActivity {
                         // The screenshot captures the current filter and opacity, so the eraser
                         // receives what the user sees.
                         screenshotBitmap = getScreenShot();
-                        savedImagePath = saveToInternalStorage(screenshotBitmap);
+                        savedImagePath = saveToInternalStorage(EffectsActivity.this, screenshotBitmap);
                         try {
                             // If another app is in front, the saved file is deleted in the
                             // background and its path rescanned instead of opening the eraser.

@@ -17,14 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Shows EraserView on the temp_img.png found in the folder passed as "image_Uri". The buttons
  * switch EraserView between zoom/pan, hand erase and auto erase through the static flags it
- * reads; done saves the result as temp_img.png in the same folder and returns that folder under
- * "erase_image" with result code 2.
+ * reads; done saves the result as temp_img.png through EffectsActivity.saveToInternalStorage, in
+ * the folder EffectsActivity passes, and returns that folder under "erase_image" with result code 2.
  */
 public class EraserActivity extends AppCompatActivity {
 
@@ -181,22 +179,8 @@ public class EraserActivity extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap erasedBitmap = eraserView.getBitmap2();
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(new File(imagePath, "temp_img.png"));
-                    erasedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
                 Intent intent = new Intent();
-                intent.putExtra("erase_image", imagePath);
+                intent.putExtra("erase_image", EffectsActivity.saveToInternalStorage(EraserActivity.this, eraserView.getBitmap2()));
                 setResult(2, intent);
                 finish();
             }

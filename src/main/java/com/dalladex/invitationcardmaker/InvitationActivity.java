@@ -367,7 +367,7 @@ public class InvitationActivity extends AppCompatActivity {
                 if (isDoubleClicked == false) {
                     setDefaultMethod();
 
-                    // mCurrentView must be non-null here. The setCurrentEdit call at the end of
+                    // mCurrentView must be non-null here. The setCurrentEdit call in
                     // addStickerView sets it for the first sticker added.
                     mCurrentView.setInEdit(false);
                     mCurrentView = stickerView;
@@ -419,6 +419,7 @@ public class InvitationActivity extends AppCompatActivity {
 
             mViews.add(currentSticker);
             stickerCount++;
+            setCurrentEdit(currentSticker);
         }
         else
         {
@@ -426,7 +427,6 @@ public class InvitationActivity extends AppCompatActivity {
         }
         gridView.setVisibility(View.INVISIBLE);
 
-        setCurrentEdit(currentSticker);
 
     }
 
@@ -573,7 +573,7 @@ public class InvitationActivity extends AppCompatActivity {
         try {
             // The file is deleted only after the scan completes, whether or not the scan found a
             // media-store entry to remove.
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/Invitation Card Maker" + fName.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/Invitation Card Maker/" + fName.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     if (uri != null) {
                         context.getContentResolver().delete(uri, null, null);
@@ -863,6 +863,13 @@ public class InvitationActivity extends AppCompatActivity {
     // If opening the stream failed, inputData is still null, and decodeStream then returns null.
     // The result is also kept in croppedBitmap2.
     croppedBitmap2 = BitmapFactory.decodeStream(inputData);
+    try {
+      if (inputData != null) {
+        inputData.close();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     return croppedBitmap2;
   }
 
@@ -2108,6 +2115,9 @@ public class InvitationActivity extends AppCompatActivity {
                 // If opening the stream failed, imageStream is null and decodeStream returns null,
                 // so croppedBitmap2 is null when setCropImageViewShape runs.
                 croppedBitmap2 = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    imageStream.close();
+                }
                 setCropImageViewShape();
                 System.out.println("********************");
                 contentLayout.setVisibility(View.INVISIBLE);
@@ -2133,6 +2143,9 @@ public class InvitationActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         croppedBitmap2 = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
                     }else{
                         Bitmap  OriginalImage=(Bitmap)data.getExtras().get("data");
                         croppedBitmap2 = OriginalImage;
@@ -2157,6 +2170,9 @@ public class InvitationActivity extends AppCompatActivity {
                          e.printStackTrace();
                      }
                      croppedBitmap2 = BitmapFactory.decodeStream(imageStream);
+                     if (imageStream != null) {
+                         imageStream.close();
+                     }
                      setCropImageViewShape();
                      contentLayout.setVisibility(View.INVISIBLE);
                  } catch(Exception e) {
@@ -2263,7 +2279,7 @@ public class InvitationActivity extends AppCompatActivity {
 
     /**
      * Tells single clicks from double clicks on one view. A click within 300 ms of the previous
-     * click counts as a double. The first click of every pair has already run onSingleClick by the
+     * single click counts as a double. The first click of every pair has already run onSingleClick by the
      * time the second arrives.
      */
     public abstract class DoubleClickListener implements View.OnClickListener {
@@ -2280,10 +2296,10 @@ public class InvitationActivity extends AppCompatActivity {
                 lastClickTime = 0L;
             } else {
                 onSingleClick(view);
+                // Only a single click becomes the reference for the next. After a double the
+                // reference stays cleared, so a third quick click starts a new pair.
+                lastClickTime = currentTimeMillis;
             }
-            // This runs after both branches. Every click, including the one that completed a
-            // double, becomes the reference for the next.
-            lastClickTime = currentTimeMillis;
         }
 
         public abstract void onDoubleClick(View v);
@@ -3279,8 +3295,7 @@ public class InvitationActivity extends AppCompatActivity {
                             // New position, kept inside the card
                             float a = event.getRawX() + startX;
 
-                            // Only one limit is applied per event. x is checked first, and y is
-                            // clamped only when x is inside its range.
+                            // x and y are each kept inside their own range.
                             float b = event.getRawY() + startY;
                             // x ranges from 0 to bit_width - bottomBarHeight. With a width of 1080
                             // at density 3 the limit is 900.
@@ -3288,7 +3303,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3350,7 +3366,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3409,7 +3426,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight - bottomBarHeight;
@@ -3475,7 +3493,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= (SlideApplication.bit_height - bottomBarHeight)) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3533,7 +3552,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3589,7 +3609,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3646,7 +3667,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3764,7 +3786,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3822,7 +3845,8 @@ public class InvitationActivity extends AppCompatActivity {
                                 a = 0;
                             } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                 a = SlideApplication.bit_width - bottomBarHeight;
-                            } else if (b <= 0) {
+                            }
+                            if (b <= 0) {
                                 b = 0;
                             } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                 b = SlideApplication.bit_height - bottomBarHeight;
@@ -3908,7 +3932,8 @@ public class InvitationActivity extends AppCompatActivity {
                                     a = 0;
                                 } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                     a = SlideApplication.bit_width - bottomBarHeight;
-                                } else if (b <= 0) {
+                                }
+                                if (b <= 0) {
                                     b = 0;
                                 } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                     b = SlideApplication.bit_height - bottomBarHeight;
@@ -3966,7 +3991,8 @@ public class InvitationActivity extends AppCompatActivity {
                                     a = 0;
                                 } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                     a = SlideApplication.bit_width - bottomBarHeight;
-                                } else if (b <= 0) {
+                                }
+                                if (b <= 0) {
                                     b = 0;
                                 } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                     b = SlideApplication.bit_height - bottomBarHeight;
@@ -4024,7 +4050,8 @@ public class InvitationActivity extends AppCompatActivity {
                                     a = 0;
                                 } else if (a > (SlideApplication.bit_width - bottomBarHeight)) {
                                     a = SlideApplication.bit_width - bottomBarHeight;
-                                } else if (b <= 0) {
+                                }
+                                if (b <= 0) {
                                     b = 0;
                                 } else if (b >= SlideApplication.bit_height - bottomBarHeight) {
                                     b = SlideApplication.bit_height - bottomBarHeight;
@@ -4990,9 +5017,14 @@ public class InvitationActivity extends AppCompatActivity {
             try {
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(To_Share_Image));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                Objects.requireNonNull(fos).close();
+            } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved: the entry, if one was made, goes again and no uri is returned.
+                if (To_Share_Image != null) {
+                    resolver.delete(To_Share_Image, null, null);
+                }
+                To_Share_Image = null;
             }
             System.out.println("#### savedImageUri >Q " + To_Share_Image);
             // This may be null if the insert or the write failed.
@@ -5013,9 +5045,8 @@ public class InvitationActivity extends AppCompatActivity {
                 File file;
 
 
-                Random ran = new Random();
-                int ranInt = ran.nextInt(1000);
-                file = new File(dir, String.format("%s_%d.png", "Invitation_Card_Maker", ranInt));
+                // The time in milliseconds gives each save a new name, so no earlier card is replaced.
+                file = new File(dir, String.format("%s_%d.png", "Invitation_Card_Maker", System.currentTimeMillis()));
 
 
                 // Recorded so that saveImage can delete this file if the app goes to the
@@ -5024,7 +5055,7 @@ public class InvitationActivity extends AppCompatActivity {
                 cacheFile = file;
 
 
-                // A file with the same random name is replaced, not appended to.
+                // A file with the same name is replaced, not appended to.
                 if (file.exists()) {
                     if (file.delete()) {
                         try {
@@ -5038,12 +5069,16 @@ public class InvitationActivity extends AppCompatActivity {
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (Exception e) {
+                    // Nothing was saved, so nothing is registered and no uri is returned.
+                    e.printStackTrace();
+                    return null;
                 }
 
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "Invitation_Card_Maker");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
                 // A plain file URI, used only on versions before Q.
@@ -5057,8 +5092,8 @@ public class InvitationActivity extends AppCompatActivity {
     }
 
     /**
-     * The name is always temp_101.png, so each call overwrites the same temp file. Every exception
-     * is swallowed, and on failure the previous To_Share_Image is returned.
+     * The name is always temp_101.png, so each call overwrites the same temp file. A failed write
+     * returns null; any other exception is swallowed, and the previous To_Share_Image is returned.
      */
     public Uri saveBitmapTemp(Bitmap bitmap) {
         try {
@@ -5086,11 +5121,13 @@ public class InvitationActivity extends AppCompatActivity {
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (Exception e) {
+                    return null;
                 }
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "temp");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 To_Share_Image = Uri.fromFile(file.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -5126,8 +5163,11 @@ public class InvitationActivity extends AppCompatActivity {
                             new File(uri[0].getPath());
                             deletImages(InvitationActivity.this, savedImagePath2, cacheFile);
 
+                        } else if (uri[0] == null) {
+                            // Nothing was saved, so there is nothing to share.
+                            Toast.makeText(InvitationActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (canShowAd && interstitialAd.isLoaded() && interstitialAd != null) {
+                            if (canShowAd && interstitialAd != null && interstitialAd.isLoaded()) {
                                 interstitialAd.show();
                             } else {
                                 // With canShowAd false, no ad is shown on this path. onResume sets
@@ -5814,84 +5854,82 @@ public class InvitationActivity extends AppCompatActivity {
         int shadow = Color.parseColor(hex);
         tv.setShadowLayer(penwidth, 0, 0, shadow);
     }
-    // Toggles between underline-only paint flags and no flags.
+    // Toggles the underline flag and keeps the other paint flags.
     public void setUnderline(){
-        // The check is exact equality with the underline flag. If the view carries any other paint
-        // flag, the first call sets underline only and drops the rest, and the next call clears
-        // every flag. A null clickedText does nothing.
+        // A null clickedText does nothing.
         if(clickedText != null) {
             switch (clickedText) {
                 case "Message":
-                    if(message_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        message_main.setPaintFlags(0);
+                    if((message_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        message_main.setPaintFlags(message_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        message_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        message_main.setPaintFlags(message_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Date":
-                    if(date_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        date_main.setPaintFlags(0);
+                    if((date_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        date_main.setPaintFlags(date_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        date_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        date_main.setPaintFlags(date_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Time":
-                    if(time_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        time_main.setPaintFlags(0);
+                    if((time_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        time_main.setPaintFlags(time_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        time_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        time_main.setPaintFlags(time_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "From":
-                    if(from_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        from_main.setPaintFlags(0);
+                    if((from_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        from_main.setPaintFlags(from_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        from_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        from_main.setPaintFlags(from_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Venue":
-                    if(venue_main.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        venue_main.setPaintFlags(0);
+                    if((venue_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        venue_main.setPaintFlags(venue_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        venue_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        venue_main.setPaintFlags(venue_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Venue_Details":
-                    if(venue_main_text.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        venue_main_text.setPaintFlags(0);
+                    if((venue_main_text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        venue_main_text.setPaintFlags(venue_main_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        venue_main_text.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        venue_main_text.setPaintFlags(venue_main_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "From Name":
-                    if(from_main_text.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        from_main_text.setPaintFlags(0);
+                    if((from_main_text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        from_main_text.setPaintFlags(from_main_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        from_main_text.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        from_main_text.setPaintFlags(from_main_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Given Date":
-                    if(date_main_text.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        date_main_text.setPaintFlags(0);
+                    if((date_main_text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        date_main_text.setPaintFlags(date_main_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        date_main_text.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        date_main_text.setPaintFlags(date_main_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Given Time":
-                    if(time_main_text.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        time_main_text.setPaintFlags(0);
+                    if((time_main_text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        time_main_text.setPaintFlags(time_main_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        time_main_text.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        time_main_text.setPaintFlags(time_main_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Title":
-                    if(title_main1.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        title_main1.setPaintFlags(0);
+                    if((title_main1.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        title_main1.setPaintFlags(title_main1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        title_main1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        title_main1.setPaintFlags(title_main1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Dear":
-                    if(dear_main1.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        dear_main1.setPaintFlags(0);
+                    if((dear_main1.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        dear_main1.setPaintFlags(dear_main1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        dear_main1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        dear_main1.setPaintFlags(dear_main1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case "Name":
-                    if(name_main1.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG)
-                        name_main1.setPaintFlags(0);
+                    if((name_main1.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0)
+                        name_main1.setPaintFlags(name_main1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     else
-                        name_main1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        name_main1.setPaintFlags(name_main1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
 
             }

@@ -380,7 +380,7 @@ public abstract class StickerView extends FrameLayout {
                                     event.getRawX();
                                     ViewGroup.LayoutParams params12 = StickerView.this.getLayoutParams();
                                     params12.width = (int) (params12.width - abs4);
-                                    StickerView.this.onResized(false);
+                                    StickerView.this.onResized(true);
                                 }
                             }
                             // Storing the current point makes each move incremental, so the next

@@ -275,6 +275,8 @@ public class InvitationActivityStickersTest {
         addSticker(7);
         assertEquals(5, onCard(StickerView1.class).size());
         assertEquals("Please remove some Stickers to add new One", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.currentSticker.getParent());
+        assertFalse(activity.currentSticker.isInEdit); // the refused sticker is not made the one being edited
     }
 
     @Test

@@ -99,6 +99,19 @@ public class SaveShareTest {
     }
 
     @Test
+    public void aFailedWriteIsReportedAndSharesNothing() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Invitation Card Maker").createNewFile()); // a file where the folder goes
+        InvitationActivity editor = editor();
+        editor.findViewById(R.id.shareimagebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusedStoragePermissionSavesNothing() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         InvitationActivity editor = editor();

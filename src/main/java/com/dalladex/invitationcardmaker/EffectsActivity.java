@@ -48,7 +48,6 @@ import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -637,8 +636,10 @@ public class EffectsActivity extends AppCompatActivity {
                 String result = data.getStringExtra("erase_image");
                 try {
                     File f = new File(result, "temp_img.png");
-                    loadedBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-                } catch (FileNotFoundException e) {
+                    try (FileInputStream in = new FileInputStream(f)) {
+                        loadedBitmap = BitmapFactory.decodeStream(in);
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 imageView.setImageBitmap(loadedBitmap);
@@ -686,8 +687,10 @@ public class EffectsActivity extends AppCompatActivity {
         imageUri = Uri.parse(imagePath);
         try {
             File f = new File(imagePath, "temp_img.png");
-            loadedBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                loadedBitmap = BitmapFactory.decodeStream(in);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         imageView.setImageBitmap(loadedBitmap);
@@ -765,7 +768,7 @@ public class EffectsActivity extends AppCompatActivity {
                             // If another app is in front, the saved file is deleted in the
                             // background and its path rescanned instead of opening the eraser.
                             if (isApplicationSentToBackground(EffectsActivity.this)) {
-                                final File savedFile = new File(savedImagePath);
+                                final File savedFile = new File(savedImagePath, "temp_img.png");
                                 new AsyncTask<Void, Void, Void>() {
                                     protected Void doInBackground(Void... params) {
                                         String temp = savedImagePath;
@@ -837,15 +840,17 @@ public class EffectsActivity extends AppCompatActivity {
                 progressDialog = ProgressDialog.show(EffectsActivity.this, "Please Wait", "Image is processing");
                 // saveBitmap replaces imageUri with the new file, so it must run before the extras
                 // below are filled. A null or recycled result leaves the previous imageUri in
-                // place.
+                // place; a failed write leaves it null, and the screen closes without a result.
                 saveBitmap(resultBitmap);
                 System.out.println("done Bitmap " + resultBitmap);
                 System.out.println("@@@@@$$$$$ erase savedImageUri " + imageUri);
                 Intent intent = new Intent();
-                intent.putExtra("erase_image", imageUri.toString());
-                intent.putExtra("StringPath", imageUri.toString());
                 // The same URI goes under both keys, with result code 2 as the success signal.
-                setResult(2, intent);
+                if (imageUri != null) {
+                    intent.putExtra("erase_image", imageUri.toString());
+                    intent.putExtra("StringPath", imageUri.toString());
+                    setResult(2, intent);
+                }
                 progressDialog.dismiss();
                 finish();
             }
@@ -937,7 +942,7 @@ public class EffectsActivity extends AppCompatActivity {
      * Above API 19 the file goes to the app-specific external Pictures folder with one of 40
      * random names. Older versions use shared external storage with one of 1000 names. Name
      * collisions overwrite the earlier file. In both branches the file is registered with
-     * MediaStore and imageUri is updated.
+     * MediaStore and imageUri is updated; a failed write sets imageUri to null instead.
      */
     public void saveBitmap(Bitmap bitmap) {
         ContentValues values;
@@ -964,16 +969,19 @@ public class EffectsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(fImage);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(fImage)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("not written: " + fImage);
+                }
             } catch (Exception e) {
+                imageUri = null;
+                return;
             } finally {
             }
 
             values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, fImage.getAbsolutePath());
 
             imageUri = Uri.fromFile(fImage.getAbsoluteFile());
@@ -993,17 +1001,20 @@ public class EffectsActivity extends AppCompatActivity {
             String fname = String.format("%s_%d.png", "temp", n);
             tempFile = new File(path, fname);
             tempFile.getPath();
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("not written: " + tempFile);
+                }
             } catch (Exception e) {
+                imageUri = null;
+                return;
             } finally {
             }
 
 
             values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
 
             imageUri = Uri.fromFile(tempFile.getAbsoluteFile());

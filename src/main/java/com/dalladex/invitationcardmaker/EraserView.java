@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -1206,10 +1207,9 @@ public Bitmap getBitmap2()
     File file = new File(Environment.getExternalStorageDirectory()
 			+ "/sign.png");
 	
-	try {
+	try (FileOutputStream out = new FileOutputStream(file)) {
 		exportBitmap
-			.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-					file));
+			.compress(Bitmap.CompressFormat.PNG, 100, out);
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}
@@ -1218,7 +1218,8 @@ public Bitmap getBitmap2()
 
 /**
  * Writes cut_out_temp_<tempIndex>.png under Temp on external storage. Null or recycled bitmaps are
- * skipped, and a failed write raises nothing.
+ * skipped. A failed write raises nothing but drops the undo steps, so undo and redo never reach a
+ * missing file; the next auto erase starts them again.
  */
 public void saveBitmapAuto_erase(Bitmap bitmap_erase) {
 	if ((bitmap_erase == null) || (bitmap_erase.isRecycled())) {
@@ -1231,14 +1232,12 @@ public void saveBitmapAuto_erase(Bitmap bitmap_erase) {
 	File tmp = new File(dir, String.format("%s_%d.png", new Object[] { "cut_out_temp",
 
 	Integer.valueOf(this.tempIndex) }));
-	try {
-		FileOutputStream out = new FileOutputStream(tmp);
-		
-		bitmap_erase.compress(Bitmap.CompressFormat.PNG, 100, out);			
+	try (FileOutputStream out = new FileOutputStream(tmp)) {
+		if (!bitmap_erase.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+			throw new IOException("not written: " + tmp);
+		}
 	} catch (Exception e) {
-		
-		
-		
+		tempIndex = savedCount = 0;
 	}
 }
  

@@ -141,4 +141,16 @@ public class EffectsActivityTest {
         assertEquals(c[0], sticker.corners()[0], 0.5);
         assertEquals(c[4], sticker.corners()[4], 0.5);
     }
+
+    @Test
+    public void doneThatCannotWriteThePhotoReturnsNoResult() throws Exception {
+        EffectsActivity a = effects();
+        // a file where the photo's folder goes: the photo cannot be written
+        File pictures = a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Invitation Card Maker").createNewFile());
+        a.findViewById(R.id.done_effect).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
 }

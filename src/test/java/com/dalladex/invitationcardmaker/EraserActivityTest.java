@@ -205,4 +205,22 @@ public class EraserActivityTest {
         assertEquals(0, alpha(s, right[0], right[1]));
         assertEquals(255, alpha(s, green[0], green[1]));
     }
+
+    @Test
+    public void autoEraseWhoseUndoStepCannotBeWrittenKeepsTheErasedPicture() throws Exception {
+        EraserActivity a = eraser(PhotoTest.stripes(200, 150));
+        EraserView v = view(a);
+        // a file where the undo steps' folder goes: no step can be written
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "Temp").createNewFile());
+        a.autoEraseButton.performClick();
+        a.offsetSeekBar.setProgress(0);
+        float[] tap = {50, 100, 20, 60};
+        v.imageMatrix.mapPoints(tap);
+        PhotoTest.touch(v, MotionEvent.ACTION_DOWN, tap[0], tap[1]);
+        PhotoTest.touch(v, MotionEvent.ACTION_UP, tap[0], tap[1]);
+        assertEquals(0, alpha(shown(v), tap[2], tap[3]));
+        a.undoButton.performClick();
+        a.redoButton.performClick();
+        assertEquals(0, alpha(shown(v), tap[2], tap[3]));
+    }
 }

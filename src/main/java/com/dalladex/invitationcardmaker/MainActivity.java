@@ -127,6 +127,7 @@ public class MainActivity extends AppCompatActivity {
     RelativeLayout gifLayout;
     RelativeLayout rootLayout;
     boolean adEnabled = true;
+    Timer timer;
 
     private  boolean checkPermissionReadExtStorage(int permissionUniqueCode) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -410,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         companyAppsScrollView = (HorizontalScrollView) findViewById(R.id.companyappscrollview);
-        final Timer timer = new Timer("horizontalScrollViewTimer");
+        timer = new Timer("horizontalScrollViewTimer");
 
 
         final TimerTask autoScrollTask = new TimerTask() {
@@ -481,6 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         if (backgroundBitmap != null) {
             backgroundBitmap.recycle();
             backgroundBitmap = null;
@@ -510,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
 
         switch (permissionUniqueCode) {
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     File f = Environment.getExternalStorageDirectory();
                     boolean bExternalAvailable = f.canWrite();
                 } else {
@@ -680,7 +682,12 @@ public class MainActivity extends AppCompatActivity {
                 DocumentBuilder db = dbf.newDocumentBuilder();
 
                 InputSource is = new InputSource(fis);
-                Document doc = db.parse(is);
+                Document doc;
+                try {
+                    doc = db.parse(is);
+                } finally {
+                    fis.close();
+                }
                 doc.getDocumentElement().normalize();
 
                 NodeList nList = doc.getElementsByTagName("application");
@@ -743,10 +750,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void parseUrl() {
         System.out.println("++++++++Entered");
-        ReadUrlTask readUrlTask = new ReadUrlTask();
-        readUrlTask.execute();
         DownloadurlTask downloadurlTask = new DownloadurlTask();
         downloadurlTask.execute();
+        ReadUrlTask readUrlTask = new ReadUrlTask();
+        readUrlTask.execute();
 
     }
 
@@ -773,6 +780,7 @@ public class MainActivity extends AppCompatActivity {
                 URLConnection urlConn = url1.openConnection();
                 InputStream is = urlConn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 return bitmap;
 
             } catch (Exception ex) {
@@ -981,7 +989,12 @@ public class MainActivity extends AppCompatActivity {
                 DocumentBuilder db = dbf.newDocumentBuilder();
 
                 InputSource is = new InputSource(fis);
-                Document doc = db.parse(is);
+                Document doc;
+                try {
+                    doc = db.parse(is);
+                } finally {
+                    fis.close();
+                }
                 doc.getDocumentElement().normalize();
 
                 NodeList nList = doc.getElementsByTagName("application");
@@ -1076,23 +1089,26 @@ public class MainActivity extends AppCompatActivity {
                     System.out.println(deleted ? "file Deleted :" : "file not Deleted :");
                 }
                 mypath.createNewFile();
-                FileOutputStream fos = new FileOutputStream(mypath);
-                InputStream is = c.getInputStream();
-                c.getContentLength();
-                byte[] buffer = new byte[1024];
-                int len;
+                try (FileOutputStream fos = new FileOutputStream(mypath);
+                     InputStream is = c.getInputStream()) {
+                    c.getContentLength();
+                    byte[] buffer = new byte[1024];
+                    int len;
 
-                while ((len = is.read(buffer)) > 0) {
+                    while ((len = is.read(buffer)) > 0) {
 
-                    fos.write(buffer, 0, len);
+                        fos.write(buffer, 0, len);
 
+                    }
                 }
-                fos.close();
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null)
+                    c.disconnect();
             }
 
 
@@ -1137,24 +1153,26 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 mypath.createNewFile();
-                FileOutputStream fos = new FileOutputStream(mypath);
+                try (FileOutputStream fos = new FileOutputStream(mypath);
+                     InputStream is = c.getInputStream()) {
+                    c.getContentLength();
+                    byte[] buffer = new byte[1024];
+                    int len;
 
-                InputStream is = c.getInputStream();
-                c.getContentLength();
-                byte[] buffer = new byte[1024];
-                int len;
+                    while ((len = is.read(buffer)) > 0) {
 
-                while ((len = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
 
-                    fos.write(buffer, 0, len);
-
+                    }
                 }
-                fos.close();
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null)
+                    c.disconnect();
             }
 
 

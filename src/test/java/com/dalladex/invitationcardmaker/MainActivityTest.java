@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -187,5 +189,18 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.privacy_policy).performClick();
         assertEquals("http", openedUri(activity).getScheme());
+    }
+
+    @Test
+    public void leavingTheStartScreenStopsItsScrollTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread timer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("horizontalScrollViewTimer") && !before.contains(thread)) timer = thread;
+        }
+        start.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 }

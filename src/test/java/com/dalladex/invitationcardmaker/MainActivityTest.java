@@ -79,6 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void startScreenShowsBackgroundLogoAndPulsingButton() {
+        FeedServer.root = new File("target/no-feeds"); // a filled exit grid hides the logo, at a time the download decides
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(((ImageView) activity.findViewById(R.id.front_screen)).getDrawable());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());

@@ -140,10 +140,9 @@ public class InvitationActivity extends AppCompatActivity {
 
     ImageView previewImage;
     ImageView backgroundImage;
-    ImageButton fontButton;
+    ImageButton framesButton;
     TextView fontText;
-    HorizontalScrollView fontScroll;
-    Button shareButton;
+    HorizontalScrollView shadowColorScroll;
 
     ImageButton newStickerButton;
     ImageButton cameraButton;
@@ -152,7 +151,7 @@ public class InvitationActivity extends AppCompatActivity {
     Button yesButton;
     Button noButton;
 
-    TextView hintLabel;
+    TextView saveText;
     DialogView_Window dialogView;
 
     public InvitationActivity() {
@@ -164,16 +163,16 @@ public class InvitationActivity extends AppCompatActivity {
     CropImageView cropImageView;
 
     String stickerPrefix = "sticker_";
-    Button undoButton;
+    Button yesDeleteButton;
     TextView categoryName;
     ImageButton[] bgButtons;
     ProgressDialog progressDialog;
     int frameIndex;
     /**
      * Index passed in as "position". The background drawable and the highlighted frame button are
-     * both chosen as frameCount - colorOffset.
+     * both chosen as frameCount - cardPosition.
      */
-    int colorOffset;
+    int cardPosition;
     int sdkVersion = android.os.Build.VERSION.SDK_INT;
     ImageButton selectedButton;
 
@@ -187,10 +186,10 @@ public class InvitationActivity extends AppCompatActivity {
     Calendar calendar;
     TextView timeText, fromText;
     ImageButton increaseLinesButton;
-    SeekBar opacitySeekBar, opacitySeekBar2, lineBreakSeek;
+    SeekBar textSizeSeekBar, shadowSeekBar, lineBreakSeek;
 
     LinearLayout bottomBarLayout;
-    RelativeLayout exitLayout, editLayout, menuLayout, textEditLayout;
+    RelativeLayout exitLayout, helpLayout;
     SharedPreferences.Editor preferencesEditor;
     SharedPreferences preferences;
     InterstitialAd interstitialAd;
@@ -219,14 +218,13 @@ public class InvitationActivity extends AppCompatActivity {
     RelativeLayout contentLayout, detailsLayout;
     LinearLayout buttonLayout, bottomLayout;
     Bitmap stickerBitmap;
-    ImageButton emojiButton;
+    ImageButton saveButton;
     ImageButton[] stickerButtons;
 
-    LinearLayout colorPanelLayout;
-    ImageButton cameraButton2;
+    LinearLayout formatLayout;
+    ImageButton galleryButton;
     public static boolean stickerTouched = false;
     TextView stickerText;
-    RelativeLayout colorPanel;
     StickerTextView currentStickerText;
 
     /**
@@ -380,7 +378,7 @@ public class InvitationActivity extends AppCompatActivity {
                             selectedButton.setBackgroundResource(0);
 
                         }
-                        colorButton2.setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.MULTIPLY);
+                        stickerButton.setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.MULTIPLY);
                         stickerText.setTextColor(getResources().getColor(R.color.text_color_black));
 
                     } else {
@@ -388,7 +386,7 @@ public class InvitationActivity extends AppCompatActivity {
                         if (selectedButton != null) {
                             selectedButton.setBackgroundResource(0);
                         }
-                        colorButton2.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                        stickerButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                         stickerText.setTextColor(getResources().getColor(R.color.selected_color));
                     }
                 }
@@ -437,7 +435,7 @@ public class InvitationActivity extends AppCompatActivity {
 
             // Clears the highlight on the initially selected frame as well as on the last clicked
             // one, so only one frame button looks selected.
-            bgButtons[frameCount - colorOffset].setBackgroundResource(0);
+            bgButtons[frameCount - cardPosition].setBackgroundResource(0);
             if (selectedButton != null) {
                 selectedButton.setBackgroundResource(0);
             }
@@ -472,17 +470,17 @@ public class InvitationActivity extends AppCompatActivity {
             background_null();
             isTextEditMode = false;
             bottomBarLayout.setWeightSum(6.0F);
-            menuLayout.setVisibility(View.VISIBLE);
-            editLayout.setVisibility(View.GONE);
-            textEditLayout.setVisibility(View.GONE);
+            deleteLayout.setVisibility(View.VISIBLE);
+            helpLayout.setVisibility(View.GONE);
+            decreaseRelativeLayout.setVisibility(View.GONE);
             invisibleTextViewLayouts();
             gridView.setVisibility(View.INVISIBLE);
             bottomBarLayout.setVisibility(View.INVISIBLE);
-            colorPanelLayout.setVisibility(View.INVISIBLE);
-            colorScrollView.setVisibility(View.INVISIBLE);
+            formatLayout.setVisibility(View.INVISIBLE);
+            fontScroll.setVisibility(View.INVISIBLE);
             colorScroll.setVisibility(View.INVISIBLE);
-            opacitySeekBar.setVisibility(View.INVISIBLE);
-            opacitySeekBar2.setVisibility(View.INVISIBLE);
+            textSizeSeekBar.setVisibility(View.INVISIBLE);
+            shadowSeekBar.setVisibility(View.INVISIBLE);
             bgScroll.setVisibility(View.INVISIBLE);
             if (currentStickerText != null) {
                 currentStickerText.setControlItemsHidden(true);
@@ -507,17 +505,17 @@ public class InvitationActivity extends AppCompatActivity {
         background_null();
         isTextEditMode = false;
         bottomBarLayout.setWeightSum(6.0F);
-        menuLayout.setVisibility(View.VISIBLE);
-        editLayout.setVisibility(View.GONE);
-        textEditLayout.setVisibility(View.GONE);
+        deleteLayout.setVisibility(View.VISIBLE);
+        helpLayout.setVisibility(View.GONE);
+        decreaseRelativeLayout.setVisibility(View.GONE);
         invisibleTextViewLayouts();
         gridView.setVisibility(View.INVISIBLE);
         bottomBarLayout.setVisibility(View.INVISIBLE);
-        colorPanelLayout.setVisibility(View.INVISIBLE);
-        colorScrollView.setVisibility(View.INVISIBLE);
+        formatLayout.setVisibility(View.INVISIBLE);
+        fontScroll.setVisibility(View.INVISIBLE);
         colorScroll.setVisibility(View.INVISIBLE);
-        opacitySeekBar.setVisibility(View.INVISIBLE);
-        opacitySeekBar2.setVisibility(View.INVISIBLE);
+        textSizeSeekBar.setVisibility(View.INVISIBLE);
+        shadowSeekBar.setVisibility(View.INVISIBLE);
         bgScroll.setVisibility(View.INVISIBLE);
         if (currentStickerText != null) {
             currentStickerText.setControlItemsHidden(true);
@@ -742,7 +740,7 @@ public class InvitationActivity extends AppCompatActivity {
 
   Typeface currentTypeface;
   String categoryPrefix;
-  CircleButton effectButton;
+  CircleButton selectedShadowColorButton;
   Typeface fontTypeface;
   ImageButton imageButton;
   Bitmap croppedBitmap2;
@@ -833,9 +831,9 @@ public class InvitationActivity extends AppCompatActivity {
       // was tapped.
       bgButtons[i].setId(i);
 
-      // Marks one button as the current pick. For count 20 and colorOffset 5, button 15 gets the
+      // Marks one button as the current pick. For count 20 and cardPosition 5, button 15 gets the
       // transparent_bg background.
-      if (i == count - colorOffset) {
+      if (i == count - cardPosition) {
         bgButtons[i].setBackgroundResource(R.drawable.transparent_bg);
       }
 
@@ -852,10 +850,10 @@ public class InvitationActivity extends AppCompatActivity {
     startActivityForResult(camera_intent, 1888);
   }
 
-  public Bitmap ConevertBitmap(String resId) {
+  public Bitmap ConevertBitmap(String uriString) {
     InputStream inputData = null;
     try {
-      inputData = getContentResolver().openInputStream(Uri.parse(resId));
+      inputData = getContentResolver().openInputStream(Uri.parse(uriString));
 
     } catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -873,7 +871,7 @@ public class InvitationActivity extends AppCompatActivity {
     return croppedBitmap2;
   }
 
-  public void CreateNewStickerView(Bitmap resId) {
+  public void CreateNewStickerView(Bitmap bitmap) {
 
     final StickerView2 stickerView = new StickerView2(getApplicationContext(), savedImagePath);
     currentStickerView = stickerView;
@@ -957,7 +955,7 @@ public class InvitationActivity extends AppCompatActivity {
     System.out.println("Image count" + imageCount);
     bitmapMViews.add(stickerView);
     setCurrentEdit(stickerView);
-    currentStickerView.setBitmap(resId);
+    currentStickerView.setBitmap(bitmap);
   }
 
   public void LoadImages(final String namePrefix, String imagePrefix, int noOfImages) {
@@ -1148,11 +1146,12 @@ public class InvitationActivity extends AppCompatActivity {
 
 
     // Clears the highlight on the previously chosen button, then highlights the new one.
-    // effectButton must be set before the first call, and id must belong to a CircleButton.
-    effectButton.setBackgroundColor(0);
-    effectButton = (CircleButton) findViewById(id);
+    // selectedShadowColorButton must be set before the first call, and id must belong to a
+    // CircleButton.
+    selectedShadowColorButton.setBackgroundColor(0);
+    selectedShadowColorButton = (CircleButton) findViewById(id);
 
-    effectButton.setBackgroundResource(R.drawable.shape_effect_btn);
+    selectedShadowColorButton.setBackgroundResource(R.drawable.shape_effect_btn);
 
   }
 
@@ -1166,11 +1165,11 @@ public class InvitationActivity extends AppCompatActivity {
     }
 
 
-    effectButton.setBackgroundColor(0);
+    selectedShadowColorButton.setBackgroundColor(0);
 
-    effectButton = (CircleButton) findViewById(id);
+    selectedShadowColorButton = (CircleButton) findViewById(id);
 
-    effectButton.setBackgroundResource(R.drawable.shape_effect_btn);
+    selectedShadowColorButton.setBackgroundResource(R.drawable.shape_effect_btn);
 
   }
 
@@ -1345,16 +1344,15 @@ public class InvitationActivity extends AppCompatActivity {
     public static TextView date_main_text;
     public static TextView time_main_text;
 
-   RelativeLayout imageLayout;
    RelativeLayout deleteLayout;
 
     TextView addTextText;
     TextView framesText;
 
     ImageButton addTextButton;
-    ImageButton colorButton2;
+    ImageButton stickerButton;
 
-    ImageButton colorButton;
+    ImageButton photoButton;
 
     ImageButton boldButton;
 
@@ -1374,20 +1372,20 @@ public class InvitationActivity extends AppCompatActivity {
      * SRC_ATOP.
      */
     public void changeColors() {
-        emojiButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        fontButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        saveButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        framesButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
-        hintLabel.setTextColor(Color.BLACK);
+        saveText.setTextColor(Color.BLACK);
         framesText.setTextColor(Color.BLACK);
 
-        colorButton2.setColorFilter(Color.BLACK);
+        stickerButton.setColorFilter(Color.BLACK);
         stickerText.setTextColor(Color.BLACK);
 
 
         // text color changes
         addTextText.setTextColor(Color.BLACK);
         addTextButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        colorButton.setColorFilter(Color.BLACK);
+        photoButton.setColorFilter(Color.BLACK);
         photoText.setTextColor(Color.BLACK);
 
     }
@@ -1673,8 +1671,8 @@ public class InvitationActivity extends AppCompatActivity {
         bottomLayout.setWeightSum(6);
 
         deleteLayout.setVisibility(View.VISIBLE);
-        imageLayout.setVisibility(View.GONE);
-        colorPanel.setVisibility(View.GONE);
+        increaseRelativeLayout.setVisibility(View.GONE);
+        decreaseRelativeLayout.setVisibility(View.GONE);
         bgScroll.setVisibility(View.INVISIBLE);
         // With this false, later formatting buttons act on the fixed text views instead of a
         // sticker text.
@@ -1685,7 +1683,7 @@ public class InvitationActivity extends AppCompatActivity {
         background_null();
        gridView.setVisibility(View.INVISIBLE);
         // Colour value 0 is fully transparent.
-        circleButton.setBackgroundColor(0);
+        selectedShapeButton.setBackgroundColor(0);
 
         // Sticker views may not have been created yet, so each is checked for null before its edit
         // state is cleared.
@@ -1728,125 +1726,125 @@ public class InvitationActivity extends AppCompatActivity {
      * literal, including spaces and case, so a renamed file makes createFromAsset throw instead of
      * falling back.
      */
-    public void formatTypes(){
+    public void setFontPreviews(){
         // ################## Font Types
-        Typeface m11 = Typeface.createFromAsset(this.getAssets(),"fonts/ALGER.TTF");
-        ((TextView)findViewById(R.id.font0)).setTypeface(m11);
+        Typeface typeface0 = Typeface.createFromAsset(this.getAssets(),"fonts/ALGER.TTF");
+        ((TextView)findViewById(R.id.font0)).setTypeface(typeface0);
 
-        Typeface m12 = Typeface.createFromAsset(this.getAssets(),"fonts/arialbd.ttf");
-        ((TextView)findViewById(R.id.font1)).setTypeface(m12);
+        Typeface typeface1 = Typeface.createFromAsset(this.getAssets(),"fonts/arialbd.ttf");
+        ((TextView)findViewById(R.id.font1)).setTypeface(typeface1);
 
-        Typeface m13 = Typeface.createFromAsset(this.getAssets(),"fonts/remachinescript_personal_use.ttf");
-        ((TextView)findViewById(R.id.font2)).setTypeface(m13);
+        Typeface typeface2 = Typeface.createFromAsset(this.getAssets(),"fonts/remachinescript_personal_use.ttf");
+        ((TextView)findViewById(R.id.font2)).setTypeface(typeface2);
 
-        Typeface m14 = Typeface.createFromAsset(this.getAssets(),"fonts/arizonia_regular_0.ttf");
-        ((TextView)findViewById(R.id.font3)).setTypeface(m14);
+        Typeface typeface3 = Typeface.createFromAsset(this.getAssets(),"fonts/arizonia_regular_0.ttf");
+        ((TextView)findViewById(R.id.font3)).setTypeface(typeface3);
 
-        Typeface m15 = Typeface.createFromAsset(this.getAssets(),"fonts/bernhc.TTF");
-        ((TextView)findViewById(R.id.font4)).setTypeface(m15);
+        Typeface typeface4 = Typeface.createFromAsset(this.getAssets(),"fonts/bernhc.TTF");
+        ((TextView)findViewById(R.id.font4)).setTypeface(typeface4);
 
-        Typeface m16 = Typeface.createFromAsset(this.getAssets(),"fonts/proxima.OTF");
-        ((TextView)findViewById(R.id.font5)).setTypeface(m16);
+        Typeface typeface5 = Typeface.createFromAsset(this.getAssets(),"fonts/proxima.OTF");
+        ((TextView)findViewById(R.id.font5)).setTypeface(typeface5);
 
-        Typeface m17 = Typeface.createFromAsset(this.getAssets(),"fonts/brushsci.TTF");
-        ((TextView)findViewById(R.id.font6)).setTypeface(m17);
+        Typeface typeface6 = Typeface.createFromAsset(this.getAssets(),"fonts/brushsci.TTF");
+        ((TextView)findViewById(R.id.font6)).setTypeface(typeface6);
 
-        Typeface m18 = Typeface.createFromAsset(this.getAssets(),"fonts/castelar.TTF");
-        ((TextView)findViewById(R.id.font7)).setTypeface(m18);
+        Typeface typeface7 = Typeface.createFromAsset(this.getAssets(),"fonts/castelar.TTF");
+        ((TextView)findViewById(R.id.font7)).setTypeface(typeface7);
 
-        Typeface m19 = Typeface.createFromAsset(this.getAssets(),"fonts/dancingScript-Regular.otf");
-        ((TextView)findViewById(R.id.font8)).setTypeface(m19);
+        Typeface typeface8 = Typeface.createFromAsset(this.getAssets(),"fonts/dancingScript-Regular.otf");
+        ((TextView)findViewById(R.id.font8)).setTypeface(typeface8);
 
-        Typeface m110 = Typeface.createFromAsset(this.getAssets(),"fonts/forte.TTF");
-        ((TextView)findViewById(R.id.font9)).setTypeface(m110);
+        Typeface typeface9 = Typeface.createFromAsset(this.getAssets(),"fonts/forte.TTF");
+        ((TextView)findViewById(R.id.font9)).setTypeface(typeface9);
 
-        Typeface m111 = Typeface.createFromAsset(this.getAssets(),"fonts/harangton.TTF");
-        ((TextView)findViewById(R.id.font10)).setTypeface(m111);
+        Typeface typeface10 = Typeface.createFromAsset(this.getAssets(),"fonts/harangton.TTF");
+        ((TextView)findViewById(R.id.font10)).setTypeface(typeface10);
 
-        Typeface m112 = Typeface.createFromAsset(this.getAssets(),"fonts/rage.TTF");
-        ((TextView)findViewById(R.id.font11)).setTypeface(m112);
+        Typeface typeface11 = Typeface.createFromAsset(this.getAssets(),"fonts/rage.TTF");
+        ((TextView)findViewById(R.id.font11)).setTypeface(typeface11);
 
-        Typeface m113 = Typeface.createFromAsset(this.getAssets(),"fonts/misteral.TTF");
-        ((TextView)findViewById(R.id.font12)).setTypeface(m113);
+        Typeface typeface12 = Typeface.createFromAsset(this.getAssets(),"fonts/misteral.TTF");
+        ((TextView)findViewById(R.id.font12)).setTypeface(typeface12);
 
-        Typeface m114 = Typeface.createFromAsset(this.getAssets(),"fonts/magnet.TTF");
-        ((TextView)findViewById(R.id.font13)).setTypeface(m114);
+        Typeface typeface13 = Typeface.createFromAsset(this.getAssets(),"fonts/magnet.TTF");
+        ((TextView)findViewById(R.id.font13)).setTypeface(typeface13);
 
-        Typeface m115 = Typeface.createFromAsset(this.getAssets(),"fonts/showg.TTF");
-        ((TextView)findViewById(R.id.font14)).setTypeface(m115);
+        Typeface typeface14 = Typeface.createFromAsset(this.getAssets(),"fonts/showg.TTF");
+        ((TextView)findViewById(R.id.font14)).setTypeface(typeface14);
 
-        Typeface m116 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_B.TTF");
-        ((TextView)findViewById(R.id.font15)).setTypeface(m116);
+        Typeface typeface15 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_B.TTF");
+        ((TextView)findViewById(R.id.font15)).setTypeface(typeface15);
 
-        Typeface m117 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_BI.TTF");
-        ((TextView)findViewById(R.id.font16)).setTypeface(m117);
+        Typeface typeface16 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_BI.TTF");
+        ((TextView)findViewById(R.id.font16)).setTypeface(typeface16);
 
-        Typeface m118 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_BLAR.TTF");
-        ((TextView)findViewById(R.id.font17)).setTypeface(m118);
+        Typeface typeface17 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_BLAR.TTF");
+        ((TextView)findViewById(R.id.font17)).setTypeface(typeface17);
 
-        Typeface m119 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CB.TTF");
-        ((TextView)findViewById(R.id.font18)).setTypeface(m119);
+        Typeface typeface18 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CB.TTF");
+        ((TextView)findViewById(R.id.font18)).setTypeface(typeface18);
 
-        Typeface m120 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CBI.TTF");
-        ((TextView)findViewById(R.id.font19)).setTypeface(m120);
+        Typeface typeface19 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CBI.TTF");
+        ((TextView)findViewById(R.id.font19)).setTypeface(typeface19);
 
-        Typeface m121 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CI.TTF");
-        ((TextView)findViewById(R.id.font20)).setTypeface(m121);
+        Typeface typeface20 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CI.TTF");
+        ((TextView)findViewById(R.id.font20)).setTypeface(typeface20);
 
-        Typeface m122 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CR.TTF");
-        ((TextView)findViewById(R.id.font21)).setTypeface(m122);
+        Typeface typeface21 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_CR.TTF");
+        ((TextView)findViewById(R.id.font21)).setTypeface(typeface21);
 
 
-        Typeface m123 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_I.TTF");
-        ((TextView)findViewById(R.id.font22)).setTypeface(m123);
+        Typeface typeface22 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_I.TTF");
+        ((TextView)findViewById(R.id.font22)).setTypeface(typeface22);
 
-        Typeface m124 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_R.TTF");
-        ((TextView)findViewById(R.id.font23)).setTypeface(m124);
+        Typeface typeface23 = Typeface.createFromAsset(this.getAssets(),"fonts/BOD_R.TTF");
+        ((TextView)findViewById(R.id.font23)).setTypeface(typeface23);
 
-        Typeface m25 = Typeface.createFromAsset(this.getAssets(),"fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
-        ((TextView)findViewById(R.id.font24)).setTypeface(m25);
+        Typeface typeface24 = Typeface.createFromAsset(this.getAssets(),"fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
+        ((TextView)findViewById(R.id.font24)).setTypeface(typeface24);
 
-        Typeface m26 = Typeface.createFromAsset(this.getAssets(),"fonts/CalendaryHands_PERSONAL_USE_ONLY.ttf");
-        ((TextView)findViewById(R.id.font25)).setTypeface(m26);
+        Typeface typeface25 = Typeface.createFromAsset(this.getAssets(),"fonts/CalendaryHands_PERSONAL_USE_ONLY.ttf");
+        ((TextView)findViewById(R.id.font25)).setTypeface(typeface25);
 
-        Typeface m27 = Typeface.createFromAsset(this.getAssets(),"fonts/GIGI.TTF");
-        ((TextView)findViewById(R.id.font26)).setTypeface(m27);
+        Typeface typeface26 = Typeface.createFromAsset(this.getAssets(),"fonts/GIGI.TTF");
+        ((TextView)findViewById(R.id.font26)).setTypeface(typeface26);
 
-        Typeface m28 = Typeface.createFromAsset(this.getAssets(),"fonts/Hugs & Kisses xoxo Demo.ttf");
-        ((TextView)findViewById(R.id.font27)).setTypeface(m28);
+        Typeface typeface27 = Typeface.createFromAsset(this.getAssets(),"fonts/Hugs & Kisses xoxo Demo.ttf");
+        ((TextView)findViewById(R.id.font27)).setTypeface(typeface27);
 
-        Typeface m29 = Typeface.createFromAsset(this.getAssets(),"fonts/Mathlete-Bulky.otf");
-        ((TextView)findViewById(R.id.font28)).setTypeface(m29);
+        Typeface typeface28 = Typeface.createFromAsset(this.getAssets(),"fonts/Mathlete-Bulky.otf");
+        ((TextView)findViewById(R.id.font28)).setTypeface(typeface28);
 
-        Typeface m210 = Typeface.createFromAsset(this.getAssets(),"fonts/MTCORSVA.TTF");
-        ((TextView)findViewById(R.id.font29)).setTypeface(m210);
+        Typeface typeface29 = Typeface.createFromAsset(this.getAssets(),"fonts/MTCORSVA.TTF");
+        ((TextView)findViewById(R.id.font29)).setTypeface(typeface29);
 
-        Typeface m211 = Typeface.createFromAsset(this.getAssets(),"fonts/mtscriptcapitals.ttf");
-        ((TextView)findViewById(R.id.font30)).setTypeface(m211);
+        Typeface typeface30 = Typeface.createFromAsset(this.getAssets(),"fonts/mtscriptcapitals.ttf");
+        ((TextView)findViewById(R.id.font30)).setTypeface(typeface30);
 
-        Typeface m212 = Typeface.createFromAsset(this.getAssets(),"fonts/NIAGENG.TTF");
-        ((TextView)findViewById(R.id.font31)).setTypeface(m212);
+        Typeface typeface31 = Typeface.createFromAsset(this.getAssets(),"fonts/NIAGENG.TTF");
+        ((TextView)findViewById(R.id.font31)).setTypeface(typeface31);
 
-        Typeface m213 = Typeface.createFromAsset(this.getAssets(),"fonts/SCRIPTBL.TTF");
-        ((TextView)findViewById(R.id.font32)).setTypeface(m213);
+        Typeface typeface32 = Typeface.createFromAsset(this.getAssets(),"fonts/SCRIPTBL.TTF");
+        ((TextView)findViewById(R.id.font32)).setTypeface(typeface32);
 
-        Typeface m214 = Typeface.createFromAsset(this.getAssets(),"fonts/SNAP____.TTF");
-        ((TextView)findViewById(R.id.font33)).setTypeface(m214);
+        Typeface typeface33 = Typeface.createFromAsset(this.getAssets(),"fonts/SNAP____.TTF");
+        ((TextView)findViewById(R.id.font33)).setTypeface(typeface33);
 
-        Typeface m215 = Typeface.createFromAsset(this.getAssets(),"fonts/Sofia-Regular.otf");
-        ((TextView)findViewById(R.id.font34)).setTypeface(m215);
+        Typeface typeface34 = Typeface.createFromAsset(this.getAssets(),"fonts/Sofia-Regular.otf");
+        ((TextView)findViewById(R.id.font34)).setTypeface(typeface34);
 
-        Typeface m216 = Typeface.createFromAsset(this.getAssets(),"fonts/MyriadPro-Cond.otf");
-        ((TextView)findViewById(R.id.font35)).setTypeface(m216);
+        Typeface typeface35 = Typeface.createFromAsset(this.getAssets(),"fonts/MyriadPro-Cond.otf");
+        ((TextView)findViewById(R.id.font35)).setTypeface(typeface35);
 
-        Typeface m217 = Typeface.createFromAsset(this.getAssets(),"fonts/VINERITC.TTF");
-        ((TextView)findViewById(R.id.font36)).setTypeface(m217);
+        Typeface typeface36 = Typeface.createFromAsset(this.getAssets(),"fonts/VINERITC.TTF");
+        ((TextView)findViewById(R.id.font36)).setTypeface(typeface36);
 
-        Typeface m218 = Typeface.createFromAsset(this.getAssets(),"fonts/VIVALDII.TTF");
-        ((TextView)findViewById(R.id.font37)).setTypeface(m218);
+        Typeface typeface37 = Typeface.createFromAsset(this.getAssets(),"fonts/VIVALDII.TTF");
+        ((TextView)findViewById(R.id.font37)).setTypeface(typeface37);
 
-        Typeface m219 = Typeface.createFromAsset(this.getAssets(),"fonts/VLADIMIR.TTF");
-        ((TextView)findViewById(R.id.font38)).setTypeface(m219);
+        Typeface typeface38 = Typeface.createFromAsset(this.getAssets(),"fonts/VLADIMIR.TTF");
+        ((TextView)findViewById(R.id.font38)).setTypeface(typeface38);
     }
 
     public void framesInvisible(){
@@ -1968,12 +1966,12 @@ public class InvitationActivity extends AppCompatActivity {
     }
 
     public void invisibleTextViewLayouts(){
-        colorPanelLayout.setVisibility(View.INVISIBLE);
+        formatLayout.setVisibility(View.INVISIBLE);
         colorScroll.setVisibility(View.INVISIBLE);
-        colorScrollView.setVisibility(View.INVISIBLE);
         fontScroll.setVisibility(View.INVISIBLE);
-        opacitySeekBar.setVisibility(View.INVISIBLE);
-        opacitySeekBar2.setVisibility(View.INVISIBLE);
+        shadowColorScroll.setVisibility(View.INVISIBLE);
+        textSizeSeekBar.setVisibility(View.INVISIBLE);
+        shadowSeekBar.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -2067,12 +2065,12 @@ public class InvitationActivity extends AppCompatActivity {
      * first call. The view must be an ImageButton, or the cast throws. "#00ffffff" has alpha 00,
      * so it is fully transparent.
      */
-    public void noNeedPnline(View view){
-        if (circleButton != null) {
-            circleButton.setBackgroundColor(Color.parseColor("#00ffffff"));
+    public void selectShapeButton(View view){
+        if (selectedShapeButton != null) {
+            selectedShapeButton.setBackgroundColor(Color.parseColor("#00ffffff"));
         }
-        circleButton = (ImageButton) view;
-        circleButton.setBackgroundResource(R.drawable.transparent_bg);
+        selectedShapeButton = (ImageButton) view;
+        selectedShapeButton.setBackgroundResource(R.drawable.transparent_bg);
     }
 
     @Override
@@ -2199,15 +2197,15 @@ public class InvitationActivity extends AppCompatActivity {
         // Back closes one level at a time: first any open editing panel, then the sticker grid.
         // Only when both are closed does it show the exit layout. super is never called, so the
         // activity is not finished here.
-        if(contentLayout.getVisibility() == View.VISIBLE || cropLayout.getVisibility() == View.VISIBLE ||editLayout.getVisibility() == View.VISIBLE){
+        if(contentLayout.getVisibility() == View.VISIBLE || cropLayout.getVisibility() == View.VISIBLE ||helpLayout.getVisibility() == View.VISIBLE){
 
             // Resets the photo button and its label to black so they no longer look selected once
             // the panels close.
-            colorButton.setColorFilter(Color.BLACK);
+            photoButton.setColorFilter(Color.BLACK);
             photoText.setTextColor(Color.BLACK);
             contentLayout.setVisibility(View.INVISIBLE);
             cropLayout.setVisibility(View.INVISIBLE);
-            editLayout.setVisibility(View.INVISIBLE);
+            helpLayout.setVisibility(View.INVISIBLE);
             editSharedPreferences("helpScreenOpened");
 
         }else if(gridView.getVisibility() == View.VISIBLE){
@@ -2215,7 +2213,7 @@ public class InvitationActivity extends AppCompatActivity {
                 gridView.setVisibility(View.INVISIBLE);
                 // Uses MULTIPLY, while the reset above uses the default mode of
                 // setColorFilter(int), SRC_ATOP. The two buttons are tinted differently.
-                colorButton2.setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.MULTIPLY);
+                stickerButton.setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.MULTIPLY);
                 stickerText.setTextColor(getResources().getColor(R.color.text_color_black));
 
         }else{
@@ -2228,9 +2226,9 @@ public class InvitationActivity extends AppCompatActivity {
      * Width of the message text after its first layout. It bounds the line-break buttons: the
      * message can narrow to half of it and widen back to it.
      */
-    int lineBreakProgress;
+    int originalMessageWidth;
     float density;
-    String dateText;
+    String minuteText;
 
     String categoryImagePrefix;
     /**
@@ -2240,13 +2238,13 @@ public class InvitationActivity extends AppCompatActivity {
     int frameCount;
     int detailsWidth, detailsHeight;
 
-    ImageButton circleButton;
+    ImageButton selectedShapeButton;
     ImageButton closeHelpButton;
     CircleButton colorCircleButton;
 
     //Used by align controls
     HorizontalScrollView colorScroll;
-    HorizontalScrollView colorScrollView;
+    HorizontalScrollView fontScroll;
 
     //Align controls ends
 
@@ -2262,20 +2260,20 @@ public class InvitationActivity extends AppCompatActivity {
     //Align Text text variables
     TextView formatText;
     TextView colorText;
-    TextView hostLabel;
-    TextView introLabel;
+    TextView textSizeText;
+    TextView shadowText;
     //Align Text text variables ends
 
-    RelativeLayout backgroundLayout;
+    RelativeLayout deleteConfirmLayout;
     ImageView helpImage;
     Button noDeleteButton;
 
     int screenWidth, screenHeight;
 
-    int alphaValue;
+    int frameImageId;
     Bitmap croppedBitmap;
 
-    String selectedDate, currentdateString;
+    String todayDate, currentdateString;
 
     /**
      * Tells single clicks from double clicks on one view. A click within 300 ms of the previous
@@ -2334,7 +2332,7 @@ public class InvitationActivity extends AppCompatActivity {
         loadAdmobFullScreenAd();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        editLayout = (RelativeLayout) findViewById(R.id.helpLayout);
+        helpLayout = (RelativeLayout) findViewById(R.id.helpLayout);
         helpImage = (ImageView) findViewById(R.id.helpImage);
         closeHelpButton = (ImageButton) findViewById(R.id.close_help);
         gridView = (GridView) findViewById(R.id.stickers_gridview);
@@ -2350,11 +2348,11 @@ public class InvitationActivity extends AppCompatActivity {
         boolean liberty = preferences.getBoolean("helpScreenOpened", Boolean.parseBoolean(null));
 
         if (liberty){
-            editLayout.setVisibility(View.INVISIBLE);
+            helpLayout.setVisibility(View.INVISIBLE);
 
         }
         else
-            editLayout.setVisibility(View.VISIBLE);
+            helpLayout.setVisibility(View.VISIBLE);
 
 
         // Tapping the help image and tapping the close button both hide the overlay and record the
@@ -2363,7 +2361,7 @@ public class InvitationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                editLayout.setVisibility(View.INVISIBLE);
+                helpLayout.setVisibility(View.INVISIBLE);
 
                 editSharedPreferences("helpScreenOpened");
 
@@ -2375,7 +2373,7 @@ public class InvitationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                editLayout.setVisibility(View.INVISIBLE);
+                helpLayout.setVisibility(View.INVISIBLE);
 
                 editSharedPreferences("helpScreenOpened");
 
@@ -2399,8 +2397,8 @@ public class InvitationActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Defaults to 0, which selects the highest-numbered frame. For "Wedding", position 0 gives
         // wedding_30 and position 5 gives wedding_25.
-        colorOffset=intent.getIntExtra("position",0);
-        System.out.println("uwuwuwuwuwuwuwuwuwuwftorhg12"+colorOffset);
+        cardPosition=intent.getIntExtra("position",0);
+        System.out.println("uwuwuwuwuwuwuwuwuwuwftorhg12"+cardPosition);
         MyApplicationClass.img_effect = this;
         title_main1 = (TextView) findViewById(R.id.title_main);
         name_main1 = (TextView) findViewById(R.id.name_main);
@@ -2418,37 +2416,37 @@ public class InvitationActivity extends AppCompatActivity {
         bottomLayout=(LinearLayout)findViewById(R.id.linear_modifytextButton);
         dialogView = new DialogView_Window(this);
 
-        alignButton = (ImageButton) findViewById(R.id.font_alligment);
-        colorPanelLayout= (LinearLayout) findViewById(R.id.format_allignment);
+        formatButton = (ImageButton) findViewById(R.id.font_alligment);
+        formatLayout= (LinearLayout) findViewById(R.id.format_allignment);
         formatText = (TextView) findViewById(R.id.format_text);
 
-        alignCenterButton = (ImageButton) findViewById(R.id.changeColor);
+        textColorButton = (ImageButton) findViewById(R.id.changeColor);
         colorScroll = (HorizontalScrollView) findViewById(R.id.color_test);
         colorText = (TextView) findViewById(R.id.color_text);
 
         colorCircleButton=(CircleButton)findViewById(R.id.color1_indian_red);
         selectedColorButton = colorCircleButton;
-        effectButton = (CircleButton) findViewById(R.id.shadow_color1);
+        selectedShadowColorButton = (CircleButton) findViewById(R.id.shadow_color1);
 
 
-        alignRightButton = (ImageButton) findViewById(R.id.Text_size);
-        hostLabel = (TextView) findViewById(R.id.textSize_text);
-        opacitySeekBar = (SeekBar) findViewById(R.id.textOpacoty_seek);
+        textSizeButton = (ImageButton) findViewById(R.id.Text_size);
+        textSizeText = (TextView) findViewById(R.id.textSize_text);
+        textSizeSeekBar = (SeekBar) findViewById(R.id.textOpacoty_seek);
         lineBreakSeek=(SeekBar) findViewById(R.id.linebreak_seek) ;
-        opacitySeekBar2 = (SeekBar) findViewById(R.id.seek_shadowColor);
+        shadowSeekBar = (SeekBar) findViewById(R.id.seek_shadowColor);
 
 
-        filterButton4 = (ImageButton) findViewById(R.id.shadow_btnID);
-        fontScroll = (HorizontalScrollView) findViewById(R.id.shadow_color_test);
-        introLabel = (TextView) findViewById(R.id.shadow_text);
+        shadowButton = (ImageButton) findViewById(R.id.shadow_btnID);
+        shadowColorScroll = (HorizontalScrollView) findViewById(R.id.shadow_color_test);
+        shadowText = (TextView) findViewById(R.id.shadow_text);
 
 
-        filterButton8 = (ImageButton) findViewById(R.id.font_changing);
-        colorScrollView = (HorizontalScrollView) findViewById(R.id.font_test);
+        fontButton = (ImageButton) findViewById(R.id.font_changing);
+        fontScroll = (HorizontalScrollView) findViewById(R.id.font_test);
         fontText = (TextView) findViewById(R.id.font_text);
 
 
-        colorButton2 = (ImageButton) findViewById(R.id.sticker);
+        stickerButton = (ImageButton) findViewById(R.id.sticker);
         stickerText = (TextView) findViewById(R.id.sticker_text);
 
 
@@ -2459,7 +2457,7 @@ public class InvitationActivity extends AppCompatActivity {
 
 
         bottomBarLayout = (LinearLayout) findViewById(R.id.linear);
-        fontButton = (ImageButton) findViewById(R.id.selectsuitbutton);
+        framesButton = (ImageButton) findViewById(R.id.selectsuitbutton);
         framesText = (TextView) findViewById(R.id.frames_text);
         bgScroll= (HorizontalScrollView) findViewById(R.id.bgScrollView_general);
 
@@ -2473,7 +2471,7 @@ public class InvitationActivity extends AppCompatActivity {
         addTextText = (TextView) findViewById(R.id.add_text_text);
 
         mViews1 = new ArrayList<View>();
-        colorButton = (ImageButton) findViewById(R.id.photo);
+        photoButton = (ImageButton) findViewById(R.id.photo);
         photoText = (TextView) findViewById(R.id.photo_text);
 
 
@@ -2485,15 +2483,15 @@ public class InvitationActivity extends AppCompatActivity {
 
         cameraButton = (ImageButton) findViewById(R.id.camera);
 
-        cameraButton2 = (ImageButton) findViewById(R.id.gallery);
+        galleryButton = (ImageButton) findViewById(R.id.gallery);
 
-        emojiButton = (ImageButton) findViewById(R.id.shareimagebutton);
-        hintLabel = (TextView) findViewById(R.id.save_text);
+        saveButton = (ImageButton) findViewById(R.id.shareimagebutton);
+        saveText = (TextView) findViewById(R.id.save_text);
         canvasLayout = (RelativeLayout) findViewById(R.id.rootRelative_root);
 
 
         noButton = (Button) findViewById(R.id.no);
-        shareButton = (Button) findViewById(R.id.yes);
+        yesButton = (Button) findViewById(R.id.yes);
         exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
 
         currentTypeface = Typeface.DEFAULT;
@@ -2503,19 +2501,14 @@ public class InvitationActivity extends AppCompatActivity {
         decreaseRelativeLayout = (RelativeLayout) findViewById(R.id.decreaseLine_RLayout);
         deleteButton = (ImageButton) findViewById(R.id.delete_ib);
         increaseLinesButton = (ImageButton) findViewById(R.id.increseLines_ib);
-        deleteButton2 = increaseLinesButton;
         decreaseLinesButton = (ImageButton) findViewById(R.id.decreseLines_ib);
         deleteText = (TextView) findViewById(R.id.delete_textView);
         increaseLinesText = (TextView) findViewById(R.id.increaseLines_textView);
-        dateLabel = (TextView) findViewById(R.id.decreaseLines_textView);
-        menuLayout = deleteLayout;
-        imageLayout = increaseRelativeLayout;
-        colorPanel = decreaseRelativeLayout;
-        textEditLayout = decreaseRelativeLayout;
+        decreaseLinesText = (TextView) findViewById(R.id.decreaseLines_textView);
 
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.delete_isLayout);
-        undoButton = (Button) findViewById(R.id.yes_delete);
+        deleteConfirmLayout = (RelativeLayout) findViewById(R.id.delete_isLayout);
+        yesDeleteButton = (Button) findViewById(R.id.yes_delete);
         noDeleteButton = (Button) findViewById(R.id.no_delete);
 
 
@@ -2570,8 +2563,8 @@ public class InvitationActivity extends AppCompatActivity {
                  String timeSet;
                  // Minutes below 10 get a leading zero, so 5 becomes "05".
                  if (calendar.get(Calendar.MINUTE) <= 9)
-                     dateText = "0" + calendar.get(Calendar.MINUTE);
-                 else dateText = "" + calendar.get(Calendar.MINUTE);
+                     minuteText = "0" + calendar.get(Calendar.MINUTE);
+                 else minuteText = "" + calendar.get(Calendar.MINUTE);
 
 
                  // Calendar.HOUR is 0 for both midnight and noon. The 12-hour label shows that as
@@ -2586,27 +2579,27 @@ public class InvitationActivity extends AppCompatActivity {
                  // written in this same pattern.
                  Calendar calendar1 = Calendar.getInstance();
                  SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yy", Locale.US);
-                 selectedDate = sdf.format(calendar1.getTime());
+                 todayDate = sdf.format(calendar1.getTime());
                  currentdateString=date_main_text.getText().toString();
 
-                 System.out.println("$%^YTVdateString1__"+selectedDate);
+                 System.out.println("$%^YTVdateString1__"+todayDate);
                  System.out.println("$%^YTVdateString___"+currentdateString);
 
 
                  // A time earlier than now is rejected when the chosen date is today
-                 if (selectedDate.equals(currentdateString)) {
+                 if (todayDate.equals(currentdateString)) {
                      if (calendar.getTimeInMillis() < current.getTimeInMillis()) {
                          Toast.makeText(getApplicationContext(), "Invalid Time", Toast.LENGTH_LONG).show();
 
                      }else {
-                         time_main_text.setText(timeSet + ":" + dateText + " " + prefix);
+                         time_main_text.setText(timeSet + ":" + minuteText + " " + prefix);
                          time_main_text.clearFocus();
 
                      }
 
                  }
                  else {
-                     time_main_text.setText(timeSet + ":" + dateText + " " + prefix);
+                     time_main_text.setText(timeSet + ":" + minuteText + " " + prefix);
                      time_main_text.clearFocus();
                  }
 
@@ -2662,7 +2655,7 @@ public class InvitationActivity extends AppCompatActivity {
 
 //---------------------------------------------------------------------------
         //Initializing shadow seek
-        opacitySeekBar2.setProgress(1);
+        shadowSeekBar.setProgress(1);
 
 
         Typeface.createFromAsset(context.getAssets(), "fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
@@ -2670,11 +2663,11 @@ public class InvitationActivity extends AppCompatActivity {
         Typeface.createFromAsset(context.getAssets(), "fonts/arizonia_regular_0.ttf");
 
 
-        fontButton.setColorFilter(getResources().getColor(R.color.text_color_black));
+        framesButton.setColorFilter(getResources().getColor(R.color.text_color_black));
         addTextButton.setColorFilter(getResources().getColor(R.color.text_color_black));
-        colorButton.setColorFilter(getResources().getColor(R.color.text_color_black));
-        colorButton2.setColorFilter(getResources().getColor(R.color.text_color_black));
-        emojiButton.setColorFilter(getResources().getColor(R.color.text_color_black));
+        photoButton.setColorFilter(getResources().getColor(R.color.text_color_black));
+        stickerButton.setColorFilter(getResources().getColor(R.color.text_color_black));
+        saveButton.setColorFilter(getResources().getColor(R.color.text_color_black));
 
 
         deleteButton.setColorFilter(getResources().getColor(R.color.text_color_black));
@@ -2683,11 +2676,11 @@ public class InvitationActivity extends AppCompatActivity {
 
 
         cameraButton.setColorFilter(getResources().getColor(R.color.text_color_black));
-        cameraButton2.setColorFilter(getResources().getColor(R.color.text_color_black));
+        galleryButton.setColorFilter(getResources().getColor(R.color.text_color_black));
 
 
-        circleButton = (ImageButton) findViewById(R.id.circle);
-        circleButton.setBackgroundResource(R.drawable.transparent_bg);
+        selectedShapeButton = (ImageButton) findViewById(R.id.circle);
+        selectedShapeButton.setBackgroundResource(R.drawable.transparent_bg);
 
         mViews = new ArrayList<View>();
 
@@ -2696,14 +2689,14 @@ public class InvitationActivity extends AppCompatActivity {
         SlideApplication.textOptionsLayout = bottomLayout;
         // These static fields share this screen's editing controls. Each holds the view it is
         // given at this point.
-        SlideApplication.subOptionsLayout1 = colorPanelLayout;
+        SlideApplication.subOptionsLayout1 = formatLayout;
         SlideApplication.subOptionsLayout2 = colorScroll;
-        SlideApplication.subOptionsLayout5 = opacitySeekBar;
+        SlideApplication.subOptionsLayout5 = textSizeSeekBar;
 
-        SlideApplication.subOptionsLayout4 = fontScroll;
-        SlideApplication.subOptionsLayout6 = opacitySeekBar2;
+        SlideApplication.subOptionsLayout4 = shadowColorScroll;
+        SlideApplication.subOptionsLayout6 = shadowSeekBar;
 
-        SlideApplication.subOptionsLayout3 = colorScrollView;
+        SlideApplication.subOptionsLayout3 = fontScroll;
 
         SlideApplication.otherTabLabel = stickerText;
         SlideApplication.textTabIcon = addTextButton;
@@ -2713,7 +2706,7 @@ public class InvitationActivity extends AppCompatActivity {
         SlideApplication.textTabLabel = addTextText;
 
         // Set up after the shared fields above are filled in.
-        formatTypes();           //Alignments buttons.....
+        setFontPreviews();
 
 
         // The free-size option starts highlighted, and tapping it only re-applies the highlight.
@@ -2757,7 +2750,7 @@ public class InvitationActivity extends AppCompatActivity {
                         if (!isApplicationSentToBackground(InvitationActivity.this)) {
                             croppedBitmap = cropImageView.getCroppedImage();
 
-                            croppedBitmap = toHeartBitmap(croppedBitmap, InvitationActivity.this);
+                            croppedBitmap = toShapeBitmap(croppedBitmap, InvitationActivity.this);
                             savedImagePath = saveToInternalStorage(croppedBitmap);
                             CreateNewStickerView(croppedBitmap);
                             cropLayout.setVisibility(View.INVISIBLE);
@@ -2779,7 +2772,7 @@ public class InvitationActivity extends AppCompatActivity {
 
         // The "yes" answer on the exit prompt. It hides the prompt, clears the cache, releases
         // memory and closes the screen.
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitLayout.setVisibility(View.INVISIBLE);
@@ -2803,19 +2796,19 @@ public class InvitationActivity extends AppCompatActivity {
                 setDefaultMethod();
                 deleteText.setTextColor(getResources().getColor(R.color.selected_color));
                 deleteButton.setColorFilter(getResources().getColor(R.color.selected_color),  PorterDuff.Mode.MULTIPLY);
-                backgroundLayout.setVisibility(View.VISIBLE);
+                deleteConfirmLayout.setVisibility(View.VISIBLE);
             }
         });
 
 
         // Confirms deleting the selected card text. The text is cleared and hidden (GONE), not
         // removed from the layout. currentTextView must already be set by a touch on a card text.
-        undoButton.setOnClickListener(new View.OnClickListener() {
+        yesDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
-                backgroundLayout.setVisibility(View.INVISIBLE);
+                deleteConfirmLayout.setVisibility(View.INVISIBLE);
                 currentTextView.setText("");
                 currentTextView.setBackgroundResource(0);
                 currentTextView.setVisibility(View.GONE);
@@ -2826,7 +2819,7 @@ public class InvitationActivity extends AppCompatActivity {
         noDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backgroundLayout.setVisibility(View.INVISIBLE);
+                deleteConfirmLayout.setVisibility(View.INVISIBLE);
 
             }
         });
@@ -2838,9 +2831,9 @@ public class InvitationActivity extends AppCompatActivity {
             @Override
             public void onGlobalLayout() {
                 message_main.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                lineBreakProgress = message_main.getMeasuredWidth();
+                originalMessageWidth = message_main.getMeasuredWidth();
                int height=message_main.getMeasuredHeight();
-                System.out.println("##### linebreakProgress "+lineBreakProgress);
+                System.out.println("##### linebreakProgress "+originalMessageWidth);
                 System.out.println("##### message_height "+height);
             }
         });
@@ -2864,15 +2857,15 @@ public class InvitationActivity extends AppCompatActivity {
 
 
                 // Narrows the message by 100px, down to half of its original width
-                if (message_main.getMeasuredWidth()>lineBreakProgress/2){
+                if (message_main.getMeasuredWidth()>originalMessageWidth/2){
 
                     // Each tap removes 100 px, with a floor of half the original width. With an
                     // original width of 800 the floor is 400, so a width of 450 becomes 400 rather
                     // than 350.
                     int reduced=message_main.getMeasuredWidth()-100;
-                    if (reduced<lineBreakProgress/2){
+                    if (reduced<originalMessageWidth/2){
 
-                        reduced = lineBreakProgress/2;
+                        reduced = originalMessageWidth/2;
                     }
 
 
@@ -2881,7 +2874,7 @@ public class InvitationActivity extends AppCompatActivity {
 
                 }
                 else {
-                    message_main.getLayoutParams().width=lineBreakProgress/2;
+                    message_main.getLayoutParams().width=originalMessageWidth/2;
 
                 }
                 // getMeasuredWidth reports the last measured size. The new width is used only
@@ -2927,16 +2920,16 @@ public class InvitationActivity extends AppCompatActivity {
                 resetButtonColor1();
                 resetButtonColor();
 
-                dateLabel.setTextColor(getResources().getColor(R.color.selected_color));
+                decreaseLinesText.setTextColor(getResources().getColor(R.color.selected_color));
 
 
                 decreaseLinesButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
 
 
                 // Widens the message by 100px, up to its original width
-                if (message_main.getMeasuredWidth()>lineBreakProgress){
+                if (message_main.getMeasuredWidth()>originalMessageWidth){
 
-                    message_main.getLayoutParams().width=lineBreakProgress;
+                    message_main.getLayoutParams().width=originalMessageWidth;
 
 
                 }
@@ -2944,9 +2937,9 @@ public class InvitationActivity extends AppCompatActivity {
                     // Each tap adds 100 px, capped at the original width. With an original of 800,
                     // a width of 650 becomes 750, and a width of 750 becomes 800 rather than 850.
                     int increse=message_main.getMeasuredWidth()+100;
-                    if (increse>lineBreakProgress){
+                    if (increse>originalMessageWidth){
 
-                        increse= lineBreakProgress;
+                        increse= originalMessageWidth;
                     }
 
                     message_main.getLayoutParams().width=increse;
@@ -3016,9 +3009,9 @@ public class InvitationActivity extends AppCompatActivity {
 
                 applyTextColor("#1A37DF");
                 // getIdentifier returns 0 when no drawable has that name. That happens, for
-                // example, when colorOffset puts the number outside the category's frames.
-                alphaValue=getApplicationContext().getResources().getIdentifier("wedding_"+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                // example, when cardPosition puts the number outside the category's frames.
+                frameImageId=getApplicationContext().getResources().getIdentifier("wedding_"+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
 
 
                 break;
@@ -3030,8 +3023,8 @@ public class InvitationActivity extends AppCompatActivity {
                 applyTextColor("#1A37DF");
                 frameCount=25;
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
 
                 break;
 
@@ -3040,8 +3033,8 @@ public class InvitationActivity extends AppCompatActivity {
                 categoryImagePrefix = "new_year_";
                 applyTextColor("#ff00ff");
                 frameCount=25;
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
 
                 break;
 
@@ -3051,8 +3044,8 @@ public class InvitationActivity extends AppCompatActivity {
                 frameCount=25;
                 applyTextColor("#ff00ff");
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
 
                 break;
 
@@ -3063,8 +3056,8 @@ public class InvitationActivity extends AppCompatActivity {
                 applyTextColor("#B0171F");
                 frameCount=25;
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
 
                 break;
 
@@ -3074,8 +3067,8 @@ public class InvitationActivity extends AppCompatActivity {
                 applyTextColor("#B0171F");
                 frameCount=25;
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
                 break;
 
             case "BabyShower":
@@ -3084,8 +3077,8 @@ public class InvitationActivity extends AppCompatActivity {
                 applyTextColor("#041f71");
                 frameCount=25;
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
                 break;
 
 
@@ -3096,8 +3089,8 @@ public class InvitationActivity extends AppCompatActivity {
                 applyTextColor("#047159");
                 frameCount=25;
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
                 break;
 
             case "GetTogether":
@@ -3105,8 +3098,8 @@ public class InvitationActivity extends AppCompatActivity {
                 frameCount=25;
                 categoryImagePrefix = "get_";
                 applyTextColor("#900c3e");
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
                 break;
 
             case "Party":
@@ -3115,8 +3108,8 @@ public class InvitationActivity extends AppCompatActivity {
                 applyTextColor("#7171C6");
                 frameCount=25;
 
-                alphaValue=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-colorOffset), "drawable", getApplicationContext().getPackageName());
-                previewImage.setImageResource(alphaValue);
+                frameImageId=getApplicationContext().getResources().getIdentifier(categoryImagePrefix+(frameCount-cardPosition), "drawable", getApplicationContext().getPackageName());
+                previewImage.setImageResource(frameImageId);
 
                 break;
 
@@ -3133,8 +3126,8 @@ public class InvitationActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                // frameCount - colorOffset must be a valid index into bgButtons.
-                bgScroll.scrollTo(bgButtons[frameCount-colorOffset].getLeft(), 0);
+                // frameCount - cardPosition must be a valid index into bgButtons.
+                bgScroll.scrollTo(bgButtons[frameCount-cardPosition].getLeft(), 0);
 
 
             }
@@ -3174,13 +3167,13 @@ public class InvitationActivity extends AppCompatActivity {
 
                 gridView.setVisibility(View.INVISIBLE);
                 bottomLayout.setVisibility(View.INVISIBLE);
-                colorPanelLayout.setVisibility(View.INVISIBLE);
+                formatLayout.setVisibility(View.INVISIBLE);
                 colorScroll.setVisibility(View.INVISIBLE);
-                colorScrollView.setVisibility(View.INVISIBLE);
-                opacitySeekBar.setVisibility(View.INVISIBLE);
-                opacitySeekBar2.setVisibility(View.INVISIBLE);
-
                 fontScroll.setVisibility(View.INVISIBLE);
+                textSizeSeekBar.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
+
+                shadowColorScroll.setVisibility(View.INVISIBLE);
 
 
                 if (currentStickerText != null) {
@@ -4068,95 +4061,95 @@ public class InvitationActivity extends AppCompatActivity {
             }
         });
         //align buttons onclick events---------------------------------------------------------------------------------
-        alignButton.setOnClickListener(new View.OnClickListener() {
+        formatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View Button) {
 
                 resetButtonColor();
                 resetButtonColor1();
 
-                opacitySeekBar.setVisibility(View.INVISIBLE);
+                textSizeSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorScroll.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                colorScrollView.setVisibility(View.INVISIBLE);
                 colorScroll.setVisibility(View.INVISIBLE);
-                opacitySeekBar2.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
 
                 // Each toolbar tool hides the other panels before toggling its own, so at most one
                 // panel is open at a time.
-                if (colorPanelLayout.getVisibility() == View.INVISIBLE) {
-                    colorPanelLayout.setVisibility(View.VISIBLE);
+                if (formatLayout.getVisibility() == View.INVISIBLE) {
+                    formatLayout.setVisibility(View.VISIBLE);
 
                     formatText.setTextColor(getResources().getColor(R.color.selected_color));
-                    alignButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                    formatButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
 
                 } else {
 
-                    colorPanelLayout.setVisibility(View.INVISIBLE);
+                    formatLayout.setVisibility(View.INVISIBLE);
 
                     formatText.setTextColor(Color.BLACK);
-                    alignButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    formatButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
                 }
 
             }
         });
 
 
-        alignCenterButton.setOnClickListener(new View.OnClickListener() {
+        textColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 resetButtonColor();
-                opacitySeekBar.setVisibility(View.INVISIBLE);
+                textSizeSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorScroll.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                colorScrollView.setVisibility(View.INVISIBLE);
-                colorPanelLayout.setVisibility(View.INVISIBLE);
-                opacitySeekBar2.setVisibility(View.INVISIBLE);
+                formatLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
 
 
                 // Toggles the color strip and its highlight together.
                 if (colorScroll.getVisibility() == View.INVISIBLE) {
                     colorScroll.setVisibility(View.VISIBLE);
                     colorText.setTextColor(getResources().getColor(R.color.selected_color));
-                    alignCenterButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                    textColorButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                 } else {
                     colorScroll.setVisibility(View.INVISIBLE);
                     colorText.setTextColor(Color.BLACK);
-                    alignCenterButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    textColorButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
                 }
 
             }
         });
 
 
-        alignRightButton.setOnClickListener(new View.OnClickListener() {
+        textSizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 resetButtonColor();
+                shadowColorScroll.setVisibility(View.INVISIBLE);
                 fontScroll.setVisibility(View.INVISIBLE);
-                colorScrollView.setVisibility(View.INVISIBLE);
                 colorScroll.setVisibility(View.INVISIBLE);
-                colorPanelLayout.setVisibility(View.INVISIBLE);
-                opacitySeekBar2.setVisibility(View.INVISIBLE);
+                formatLayout.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
 
 
-                if (opacitySeekBar.getVisibility() == View.INVISIBLE) {
+                if (textSizeSeekBar.getVisibility() == View.INVISIBLE) {
 
                     // Converts the stored sp size to seek progress, the reverse of size = progress
                     // + 10. A size below 10 gives a negative value, which SeekBar clamps to its
                     // minimum.
-                    opacitySeekBar.setProgress(MyApplicationClass.progress - 10);
+                    textSizeSeekBar.setProgress(MyApplicationClass.progress - 10);
 
-                    opacitySeekBar.setVisibility(View.VISIBLE);
-                    hostLabel.setTextColor(getResources().getColor(R.color.selected_color));
-                    alignRightButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                    textSizeSeekBar.setVisibility(View.VISIBLE);
+                    textSizeText.setTextColor(getResources().getColor(R.color.selected_color));
+                    textSizeButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                 } else {
 
-                    opacitySeekBar.setVisibility(View.INVISIBLE);
-                    hostLabel.setTextColor(Color.BLACK);
-                    alignRightButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    textSizeSeekBar.setVisibility(View.INVISIBLE);
+                    textSizeText.setTextColor(Color.BLACK);
+                    textSizeButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
                 }
 
             }
@@ -4164,10 +4157,10 @@ public class InvitationActivity extends AppCompatActivity {
 
 
         // Set before the listener is attached, so it does not resize any text at startup.
-        opacitySeekBar.setProgress(6);
+        textSizeSeekBar.setProgress(6);
 
 //  Seek bar that resizes the font of the selected text.
-        opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
@@ -4202,28 +4195,28 @@ public class InvitationActivity extends AppCompatActivity {
         });
 
 
-        filterButton4.setOnClickListener(new View.OnClickListener() {
+        shadowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 resetButtonColor();
-                opacitySeekBar.setVisibility(View.INVISIBLE);
-                colorScrollView.setVisibility(View.INVISIBLE);
+                textSizeSeekBar.setVisibility(View.INVISIBLE);
+                fontScroll.setVisibility(View.INVISIBLE);
                 colorScroll.setVisibility(View.INVISIBLE);
-                colorPanelLayout.setVisibility(View.INVISIBLE);
+                formatLayout.setVisibility(View.INVISIBLE);
 
 
-                if (fontScroll.getVisibility() == View.INVISIBLE && opacitySeekBar2.getVisibility() == View.INVISIBLE) {
-                    fontScroll.setVisibility(View.VISIBLE);
-                    opacitySeekBar2.setVisibility(View.VISIBLE);
-                    introLabel.setTextColor(getResources().getColor(R.color.selected_color));
-                    filterButton4.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                if (shadowColorScroll.getVisibility() == View.INVISIBLE && shadowSeekBar.getVisibility() == View.INVISIBLE) {
+                    shadowColorScroll.setVisibility(View.VISIBLE);
+                    shadowSeekBar.setVisibility(View.VISIBLE);
+                    shadowText.setTextColor(getResources().getColor(R.color.selected_color));
+                    shadowButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                 } else {
-                    fontScroll.setVisibility(View.INVISIBLE);
-                    opacitySeekBar2.setVisibility(View.INVISIBLE);
-                    introLabel.setTextColor(Color.BLACK);
-                    filterButton4.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    shadowColorScroll.setVisibility(View.INVISIBLE);
+                    shadowSeekBar.setVisibility(View.INVISIBLE);
+                    shadowText.setTextColor(Color.BLACK);
+                    shadowButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
                 }
 
@@ -4233,7 +4226,7 @@ public class InvitationActivity extends AppCompatActivity {
 
         // seekBar for Shadow Color of the Text..
 
-        opacitySeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
@@ -4269,29 +4262,29 @@ public class InvitationActivity extends AppCompatActivity {
         });
 
 
-        filterButton8.setOnClickListener(new View.OnClickListener() {
+        fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 resetButtonColor();
-                opacitySeekBar.setVisibility(View.INVISIBLE);
-                fontScroll.setVisibility(View.INVISIBLE);
-                colorPanelLayout.setVisibility(View.INVISIBLE);
+                textSizeSeekBar.setVisibility(View.INVISIBLE);
+                shadowColorScroll.setVisibility(View.INVISIBLE);
+                formatLayout.setVisibility(View.INVISIBLE);
                 colorScroll.setVisibility(View.INVISIBLE);
-                opacitySeekBar2.setVisibility(View.INVISIBLE);
+                shadowSeekBar.setVisibility(View.INVISIBLE);
 
 
-                if (colorScrollView.getVisibility() == View.INVISIBLE) {
+                if (fontScroll.getVisibility() == View.INVISIBLE) {
 
 
-                    filterButton8.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                    fontButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                     fontText.setTextColor(getResources().getColor(R.color.selected_color));
-                    colorScrollView.setVisibility(View.VISIBLE);
-                } else if (colorScrollView.getVisibility() == View.VISIBLE) {
-                    filterButton8.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    fontScroll.setVisibility(View.VISIBLE);
+                } else if (fontScroll.getVisibility() == View.VISIBLE) {
+                    fontButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
-                    colorScrollView.setVisibility(View.INVISIBLE);
+                    fontScroll.setVisibility(View.INVISIBLE);
                     fontText.setTextColor(Color.BLACK);
 
                 }
@@ -4321,7 +4314,7 @@ public class InvitationActivity extends AppCompatActivity {
 
         });
 
-        emojiButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Saving requires both storage permissions, checked with the same request codes as
@@ -4330,8 +4323,8 @@ public class InvitationActivity extends AppCompatActivity {
                     if (checkPermissionReadExtStorage(1)) {
 
                         setDefaultMethod();
-                        emojiButton.setColorFilter(getResources().getColor(R.color.selected_color));
-                        hintLabel.setTextColor(getResources().getColor(R.color.selected_color));
+                        saveButton.setColorFilter(getResources().getColor(R.color.selected_color));
+                        saveText.setTextColor(getResources().getColor(R.color.selected_color));
                         if (mCurrentView != null) {
                             mCurrentView.setInEdit(false);
                         }
@@ -4357,8 +4350,8 @@ public class InvitationActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                emojiButton.setColorFilter(getResources().getColor(R.color.unselected));
-                                hintLabel.setTextColor(getResources().getColor(R.color.unselected));
+                                saveButton.setColorFilter(getResources().getColor(R.color.unselected));
+                                saveText.setTextColor(getResources().getColor(R.color.unselected));
                             }
                         }, 800);
 
@@ -4561,7 +4554,7 @@ public class InvitationActivity extends AppCompatActivity {
         });
 
 
-        fontButton.setOnClickListener(new View.OnClickListener() {
+        framesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 background_null();
@@ -4594,7 +4587,7 @@ public class InvitationActivity extends AppCompatActivity {
                 // Toggles the frame strip. Opening it also highlights the frames button.
                 if (bgScroll.getVisibility() == View.INVISIBLE) {
                     bgScroll.setVisibility(View.VISIBLE);
-                    fontButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                    framesButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                     framesText.setTextColor(getResources().getColor(R.color.selected_color));
                 } else {
                     bgScroll.setVisibility(View.INVISIBLE);
@@ -4602,7 +4595,7 @@ public class InvitationActivity extends AppCompatActivity {
             }
         });
 
-        colorButton.setOnClickListener(new View.OnClickListener() {
+        photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 changeColors();
@@ -4634,7 +4627,7 @@ public class InvitationActivity extends AppCompatActivity {
                 if (mCurrentView1 != null) {
                     mCurrentView1.setInEdit(false);
                 }
-                colorButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                photoButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                 photoText.setTextColor(getResources().getColor(R.color.selected_color));
                 // At most 3 photos. At the limit the button is un-highlighted and the photo panel
                 // stays closed.
@@ -4643,7 +4636,7 @@ public class InvitationActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"Please remove someImages to add new One",Toast.LENGTH_LONG).show();
 
 
-                    colorButton.setColorFilter(getResources().getColor(R.color.unselected), PorterDuff.Mode.MULTIPLY);
+                    photoButton.setColorFilter(getResources().getColor(R.color.unselected), PorterDuff.Mode.MULTIPLY);
                     photoText.setTextColor(getResources().getColor(R.color.unselected));
                 }
 
@@ -4662,14 +4655,14 @@ public class InvitationActivity extends AppCompatActivity {
                 }
 
                 contentLayout.setVisibility(View.INVISIBLE);
-                colorButton.setColorFilter(Color.BLACK);
+                photoButton.setColorFilter(Color.BLACK);
                 photoText.setTextColor(Color.BLACK);
             }
         });
 
 
         // button to modify stickers function to add stickers....
-        colorButton2.setOnClickListener(new View.OnClickListener() {
+        stickerButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View view) {
@@ -4705,12 +4698,12 @@ public class InvitationActivity extends AppCompatActivity {
                 if (gridView.getVisibility() == View.INVISIBLE) {
                     gridView.setVisibility(View.VISIBLE);
 
-                    colorButton2.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
+                    stickerButton.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
                     stickerText.setTextColor(getResources().getColor(R.color.selected_color));
                 } else {
                     gridView.setVisibility(View.INVISIBLE);
 
-                    colorButton2.setColorFilter(Color.BLACK);
+                    stickerButton.setColorFilter(Color.BLACK);
                     stickerText.setTextColor(Color.BLACK);
                 }
 
@@ -4779,15 +4772,14 @@ public class InvitationActivity extends AppCompatActivity {
 
     }
 
-    TextView dateLabel;
+    TextView decreaseLinesText;
     ImageButton decreaseLinesButton;
     ImageButton deleteButton;
     TextView increaseLinesText;
-    ImageButton deleteButton2;
     TextView deleteText;
-    ImageButton alignButton;
-    ImageButton filterButton8;
-    ImageButton filterButton4;
+    ImageButton formatButton;
+    ImageButton fontButton;
+    ImageButton shadowButton;
 
     ImageButton rightAlignButton;
     ImageButton leftAlignButton;
@@ -4797,8 +4789,8 @@ public class InvitationActivity extends AppCompatActivity {
 
 
     String savedImagePath2;
-    ImageButton alignRightButton;
-    ImageButton alignCenterButton;
+    ImageButton textSizeButton;
+    ImageButton textColorButton;
 
 
 
@@ -4935,21 +4927,21 @@ public class InvitationActivity extends AppCompatActivity {
      * Sets every tool icon and label in this group back to black.
      */
     public void resetButtonColor() {
-        alignButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        alignRightButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        alignCenterButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        filterButton8.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        filterButton4.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-        deleteButton2.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        formatButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        textSizeButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        textColorButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        fontButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        shadowButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        increaseLinesButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         decreaseLinesButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         deleteButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         formatText.setTextColor(Color.BLACK);
         colorText.setTextColor(Color.BLACK);
         fontText.setTextColor(Color.BLACK);
-        hostLabel.setTextColor(Color.BLACK);
-        introLabel.setTextColor(Color.BLACK);
+        textSizeText.setTextColor(Color.BLACK);
+        shadowText.setTextColor(Color.BLACK);
         increaseLinesText.setTextColor(Color.BLACK);
-        dateLabel.setTextColor(Color.BLACK);
+        decreaseLinesText.setTextColor(Color.BLACK);
         deleteText.setTextColor(Color.BLACK);
     }
 
@@ -5153,8 +5145,8 @@ public class InvitationActivity extends AppCompatActivity {
                 public void run() {
                     uri[0] = saveBitmap(getScreenShot());
 
-                    emojiButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
-                    hintLabel.setTextColor(Color.BLACK);
+                    saveButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    saveText.setTextColor(Color.BLACK);
 
                     try {
                         // If the user left during the save, the saved files are deleted and
@@ -5201,83 +5193,83 @@ public class InvitationActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.square:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.square);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.square_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.square_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.square1:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.square1);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.square1_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.square1_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.circle:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.circle);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.circle_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.circle_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.circle1:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.circle1);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.circle1_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.circle1_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.circle2:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.circle2);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.circle2_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.circle2_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.heart:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.heart);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.heart_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.heart_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.diamond:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.diamond);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.diamond_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.diamond_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.drop:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.drop);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.drop_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.drop_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.star:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.star);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.star_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.star_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.cloud:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.cloud);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
             case R.id.cloud_fade:
                 MyApplicationClass.shape_bitmap_current = BitmapFactory.decodeResource(getResources(), R.drawable.cloud_feather);
-                noNeedPnline(view);
+                selectShapeButton(view);
                 break;
 
         }
@@ -5365,12 +5357,12 @@ public class InvitationActivity extends AppCompatActivity {
         invisibleTextViewLayouts();
         gridView.setVisibility(View.INVISIBLE);
         bottomLayout.setVisibility(View.INVISIBLE);
-        colorPanelLayout.setVisibility(View.INVISIBLE);
+        formatLayout.setVisibility(View.INVISIBLE);
         colorScroll.setVisibility(View.INVISIBLE);
-        colorScrollView.setVisibility(View.INVISIBLE);
-        opacitySeekBar.setVisibility(View.INVISIBLE);
-        opacitySeekBar2.setVisibility(View.INVISIBLE);
         fontScroll.setVisibility(View.INVISIBLE);
+        textSizeSeekBar.setVisibility(View.INVISIBLE);
+        shadowSeekBar.setVisibility(View.INVISIBLE);
+        shadowColorScroll.setVisibility(View.INVISIBLE);
         if (currentStickerText != null) {
             currentStickerText.setControlItemsHidden(true);
         }
@@ -5657,35 +5649,35 @@ public class InvitationActivity extends AppCompatActivity {
     }
 
     // Masks the given bitmap with the current shape bitmap scaled to its size.
-    public Bitmap toHeartBitmap(Bitmap bmp, Context context) {
+    public Bitmap toShapeBitmap(Bitmap bmp, Context context) {
 
         int width = bmp.getWidth();
         int height = bmp.getHeight();
         System.out.println("width : " + width + "  height : " + height);
-        Bitmap todo1 = MyApplicationClass.shape_bitmap_current;
+        Bitmap mask = MyApplicationClass.shape_bitmap_current;
         // The mask is stretched to the exact size of bmp, ignoring its own aspect ratio, so the
         // two line up pixel for pixel. A 800x600 photo with a 200x200 mask gets a 800x600 mask.
         // MyApplicationClass.shape_bitmap_current must be non-null here.
-        Bitmap newBM = Bitmap.createScaledBitmap(todo1, (int) width, (int) height, true);
-        int width2 = todo1.getWidth();
-        int height2 = todo1.getHeight();
+        Bitmap scaledMask = Bitmap.createScaledBitmap(mask, width, height, true);
+        int width2 = mask.getWidth();
+        int height2 = mask.getHeight();
         System.out.println("width mask : " + width2 + "  height mask : " + height2);
         // ARGB_8888 is needed so the cut-away areas can be transparent. The output has the same
         // size as bmp.
-        Bitmap output = Bitmap.createBitmap(newBM.getWidth(),newBM.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(scaledMask.getWidth(),scaledMask.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        Paint MaskedImage = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the already drawn photo only where the mask has alpha, and scales the
         // photo's alpha by the mask's. Transparent mask pixels leave transparent output.
-        MaskedImage.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
         // The photo must be drawn first. DST_IN treats what is already on the canvas as the
         // destination, so swapping these two draws would mask nothing.
         canvas.drawBitmap(bmp, 0, 0, null);
 
-        canvas.drawBitmap(newBM, 0, 0, MaskedImage);
-        MaskedImage.setXfermode(null);
+        canvas.drawBitmap(scaledMask, 0, 0, maskPaint);
+        maskPaint.setXfermode(null);
         return output;
     }
 

@@ -845,9 +845,9 @@ public class InvitationActivity extends AppCompatActivity {
   public void Camera() {
 
     Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    // Results from the camera are told apart by 1888, which must stay different from Request_Code
-    // (200).
-    startActivityForResult(camera_intent, 1888);
+    // Results from the camera are told apart by CAMERA_REQUEST, which must stay different from
+    // Request_Code.
+    startActivityForResult(camera_intent, CAMERA_REQUEST);
   }
 
   public Bitmap ConevertBitmap(String uriString) {
@@ -1127,9 +1127,9 @@ public class InvitationActivity extends AppCompatActivity {
     // In text edit mode only the current sticker text changes. Otherwise settingFontStyle receives
     // the font.
     if (isTextEditMode) {
-      currentStickerText.setFontFace(fontTypeface, 0);
+      currentStickerText.setFontFace(fontTypeface, Typeface.NORMAL);
     } else {
-      settingFontStyle(currentTypeface, 0);
+      settingFontStyle(currentTypeface, Typeface.NORMAL);
     }
 
   }
@@ -1148,7 +1148,7 @@ public class InvitationActivity extends AppCompatActivity {
     // Clears the highlight on the previously chosen button, then highlights the new one.
     // selectedShadowColorButton must be set before the first call, and id must belong to a
     // CircleButton.
-    selectedShadowColorButton.setBackgroundColor(0);
+    selectedShadowColorButton.setBackgroundColor(Color.TRANSPARENT);
     selectedShadowColorButton = (CircleButton) findViewById(id);
 
     selectedShadowColorButton.setBackgroundResource(R.drawable.shape_effect_btn);
@@ -1165,7 +1165,7 @@ public class InvitationActivity extends AppCompatActivity {
     }
 
 
-    selectedShadowColorButton.setBackgroundColor(0);
+    selectedShadowColorButton.setBackgroundColor(Color.TRANSPARENT);
 
     selectedShadowColorButton = (CircleButton) findViewById(id);
 
@@ -1408,22 +1408,22 @@ public class InvitationActivity extends AppCompatActivity {
                // only be on while a sticker text exists.
                if (isTextEditMode) {
                    System.out.println("!!!!! addontext font if condition"+ fontTypeface + "addontext fontype" + currentStickerText.getFontType());
-                   // This is a reference comparison: style 1 is passed only when the sticker
-                   // already uses the very same fontTypeface object, and 0 otherwise.
+                   // This is a reference comparison: BOLD is passed only when the sticker
+                   // already uses the very same fontTypeface object, and NORMAL otherwise.
                    if (currentStickerText.getFontType() == fontTypeface) {
                        System.out.println("!!!!! addontext font if condition");
-                       currentStickerText.setFontFace(fontTypeface, 1);
+                       currentStickerText.setFontFace(fontTypeface, Typeface.BOLD);
                    } else {
                        System.out.println("!!!!! addontext font else condition");
-                       currentStickerText.setFontFace(fontTypeface, 0);
+                       currentStickerText.setFontFace(fontTypeface, Typeface.NORMAL);
                    }
                    } else {
-                   // A style of 0 is Typeface.NORMAL, so plain text gets style 1; any other style
-                   // is rebuilt as NORMAL from currentTypeface, which makes the button toggle.
-                   if (getFontType().getStyle() == 0) {
-                       setFontFace(currentTypeface,1);
+                   // Plain text gets BOLD; any other style is rebuilt as NORMAL from
+                   // currentTypeface, which makes the button toggle.
+                   if (getFontType().getStyle() == Typeface.NORMAL) {
+                       setFontFace(currentTypeface,Typeface.BOLD);
                    } else {
-                       setFontFace(Typeface.create(currentTypeface,Typeface.NORMAL), 0);
+                       setFontFace(Typeface.create(currentTypeface,Typeface.NORMAL), Typeface.NORMAL);
                    }
                }
                break;
@@ -1682,8 +1682,7 @@ public class InvitationActivity extends AppCompatActivity {
         invisibleTextViewLayouts();
         background_null();
        gridView.setVisibility(View.INVISIBLE);
-        // Colour value 0 is fully transparent.
-        selectedShapeButton.setBackgroundColor(0);
+        selectedShapeButton.setBackgroundColor(Color.TRANSPARENT);
 
         // Sticker views may not have been created yet, so each is checked for null before its edit
         // state is cleared.
@@ -2093,7 +2092,7 @@ public class InvitationActivity extends AppCompatActivity {
                 this.cropLayout.setVisibility(View.INVISIBLE);
                 this.contentLayout.setVisibility(View.INVISIBLE);
             }
-        }else if(requestCode==20 && resultCode==RESULT_OK){
+        }else if(requestCode==IMAGE_GALLERY_REQUEST && resultCode==RESULT_OK){
             Uri selectedImageUri = data.getData();
 
             // A pick that returns no uri leaves the current image untouched.
@@ -2123,7 +2122,7 @@ public class InvitationActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Toast.makeText(InvitationActivity.this, "Incompatable Image", Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode==1888 && resultCode==RESULT_OK){
+        }else if(requestCode==CAMERA_REQUEST && resultCode==RESULT_OK){
             System.out.println("#### selectedImageUri"+selectedImageUri);
 
             // On KITKAT and below, the camera result carries either a uri or a small bitmap under
@@ -2318,10 +2317,10 @@ public class InvitationActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_invitation);
 
-        // Request codes 51 and 1 are the same ones the save button checks with before saving.
-        checkPermissionWriteExtStorage(51);
+        // The same request codes as the save button checks with before saving.
+        checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE);
 
-        checkPermissionReadExtStorage(1);
+        checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
 
         // Ad requests from the listed device id are served as test ads by the Mobile Ads SDK.
         List<String> testDeviceId = Arrays.asList("488179E127974B3F9F73F96AF76D5227");
@@ -4297,7 +4296,7 @@ public class InvitationActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Opens the camera only when permission is held and the app is in the foreground.
-                if (checkPermissioncamera(5)) {
+                if (checkPermissioncamera(CAMERA_PERMISSIONS_REQUEST)) {
                     if (!isApplicationSentToBackground(InvitationActivity.this)) {
                         // Devices at or below KITKAT take the Camera() path; newer ones use the
                         // picture intent.
@@ -4319,8 +4318,8 @@ public class InvitationActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Saving requires both storage permissions, checked with the same request codes as
                 // in onCreate.
-                if (checkPermissionWriteExtStorage(51)) {
-                    if (checkPermissionReadExtStorage(1)) {
+                if (checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE)) {
+                    if (checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
 
                         setDefaultMethod();
                         saveButton.setColorFilter(getResources().getColor(R.color.selected_color));
@@ -4392,7 +4391,7 @@ public class InvitationActivity extends AppCompatActivity {
                 changeColors();
                 invisibleTextViewLayouts();
                 framesInvisible();
-                colorCircleButton.setBackgroundColor(0);
+                colorCircleButton.setBackgroundColor(Color.TRANSPARENT);
 
 
                 // If the text toolbar is hidden it is shown. Otherwise the main tool row is made
@@ -4473,7 +4472,7 @@ public class InvitationActivity extends AppCompatActivity {
 
                                 invisibleTextViewLayouts();
                                 newText.bringToFront();
-                                colorCircleButton.setBackgroundColor(0);
+                                colorCircleButton.setBackgroundColor(Color.TRANSPARENT);
 
                                 System.out.println("@@@@@ addtextboolean"+isTextEditMode);
 
@@ -4800,9 +4799,9 @@ public class InvitationActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        // Request code 5 is the camera request. The current permission state is read instead of
-        // grantResults, so a cancelled request with empty arrays still takes the else branch.
-        if (requestCode == 5) {
+        // The current permission state is read instead of grantResults, so a cancelled request
+        // with empty arrays still takes the else branch.
+        if (requestCode == CAMERA_PERMISSIONS_REQUEST) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (snackbar != null)
                     snackbar.dismiss();
@@ -4903,20 +4902,20 @@ public class InvitationActivity extends AppCompatActivity {
             snackbar.dismiss();
         }
 
-        // The picker opens only when the write check (code 51) and then the read check (code 1)
-        // both pass. Otherwise nothing is launched from here.
-        if (!checkPermissionWriteExtStorage(51)) {
+        // The picker opens only when the write check and then the read check both pass.
+        // Otherwise nothing is launched from here.
+        if (!checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE)) {
         } else {
 
-            if (!checkPermissionReadExtStorage(1)) {
+            if (!checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
             } else {
                 Intent intentGallery = new Intent(Intent.ACTION_PICK);
 // Sets the type as image/*. This ensures only components of type image are selected
                 intentGallery.setDataAndType(Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()), "image/*");
                 intentGallery.setAction(Intent.ACTION_GET_CONTENT);
                 intentGallery.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                // The picked image comes back through onActivityResult with request code 20.
-                startActivityForResult(intentGallery, 20);
+                // The picked image comes back through onActivityResult with IMAGE_GALLERY_REQUEST.
+                startActivityForResult(intentGallery, IMAGE_GALLERY_REQUEST);
 
             }
 
@@ -5691,7 +5690,7 @@ public class InvitationActivity extends AppCompatActivity {
         // The highlight moves from the previously chosen button to the one with id resid.
         // selectedColorButton must already hold a button before the first call, and resid must be
         // the id of a CircleButton in this layout.
-        selectedColorButton.setBackgroundColor(0);
+        selectedColorButton.setBackgroundColor(Color.TRANSPARENT);
         selectedColorButton = (CircleButton) findViewById(resid);
         selectedColorButton.setBackgroundResource(R.drawable.shape_effect_btn);
     }
@@ -5704,7 +5703,7 @@ public class InvitationActivity extends AppCompatActivity {
             currentStickerText.setTextColor(Color.parseColor(colorstring));
         }else
             settingParseColor(SettingColorString);
-        selectedColorButton.setBackgroundColor(0);
+        selectedColorButton.setBackgroundColor(Color.TRANSPARENT);
         selectedColorButton = (CircleButton) findViewById(resid);
         selectedColorButton.setBackgroundResource(R.drawable.shape_effect_btn);
     }

@@ -93,12 +93,9 @@ import java.util.Random;
  * restyle the fixed card texts, add free text, photos and stickers, and save the result. Many
  * views are held in static fields, so they point at the most recently created instance.
  *
- * Editing screen for an invitation card. The static TextViews and clickedText are shared at class
- * level, so they outlive any one instance and must be assigned before the lookup methods below
- * read them.
- *
- * Editor screen for an invitation card. The three counters are static, so they outlive this
- * activity and are set back to zero in onDestroy.
+ * The static TextViews and clickedText are shared at class level, so they outlive any one
+ * instance and must be assigned before the lookup methods below read them. The three counters
+ * are static too, and are set back to zero in onDestroy.
  */
 public class InvitationActivity extends AppCompatActivity {
 
@@ -154,10 +151,6 @@ public class InvitationActivity extends AppCompatActivity {
     TextView saveText;
     DialogView_Window dialogView;
 
-    public InvitationActivity() {
-        Boolean.parseBoolean(null);
-    }
-
     RelativeLayout canvasLayout;
     RelativeLayout photoLayout;
     CropImageView cropImageView;
@@ -206,10 +199,8 @@ public class InvitationActivity extends AppCompatActivity {
     private ArrayList<View> mViews1;
     String stickerName = "sticker";
     /**
-     * Running counts that cap added items: texts at 7, photos at 3. Being static, they outlive
-     * this activity instance.
-     *
-     * Shared by every instance of this activity. They keep counting until onDestroy resets them.
+     * Running counts that cap added items: texts at 7, photos at 3. Being static, they are shared
+     * by every instance of this activity and keep counting until onDestroy resets them.
      */
     public static int
             stickerCount = 0,
@@ -237,16 +228,11 @@ public class InvitationActivity extends AppCompatActivity {
     String pendingImagePath = null;
 
     /**
-     * Label of the card text the user last tapped. The switches below match it exactly and
-     * case-sensitively: "Venue_Details" uses an underscore, while "Given Date" and "Given Time"
-     * use spaces.
-     *
-     * Set by each text touch handler to a fixed label ("Title", "Dear", "Name", "Message",
+     * Label of the card text the user last tapped, which names the field the edit tools act on.
+     * Each text touch handler sets a fixed label ("Title", "Dear", "Name", "Message",
      * "Venue", "Venue_Details", "Date", "Given Date", "Time", "Given Time", "From", "From Name").
-     * Code that reads it has to match these spellings exactly.
-     *
-     * This key names the field the edit tools act on. It matches one of the case labels used in
-     * the setters below, such as "Title" or "Given Date".
+     * The switches below match it exactly and case-sensitively: "Venue_Details" uses an
+     * underscore, while "Given Date" and "Given Time" use spaces.
      */
     public static String clickedText;
     public static TextView currentTextView;
@@ -683,7 +669,6 @@ public class InvitationActivity extends AppCompatActivity {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        image.getAbsolutePath();
         return image;
     }
 
@@ -1317,15 +1302,6 @@ public class InvitationActivity extends AppCompatActivity {
 
     // Handling of text formatting buttons, text colour and background changes, and resetting
     // the text editing state.
-    // Members used here and declared elsewhere in the class:
-    //   public Typeface getFontType()
-    //   public void invisibleTextViewLayouts()
-    //   public void resetButtonColor()
-    //   public void resetButtonColor1()
-    //   public void setFontFace(Typeface typeface, int i)
-    //   public void setSetBackgrounButtonColor(int i, int i1, int i2, int i3, int i4)
-    //   public void setSetBackgrounButtonParseColor(int i, String s, String s1)
-    //   public void setUnderline()
 
     /**
      * The twelve editable fields of the card are chosen by clickedText. They are static, so every
@@ -2342,11 +2318,10 @@ public class InvitationActivity extends AppCompatActivity {
         preferencesEditor = preferences.edit();
         preferencesEditor.apply();
         preferencesEditor.commit();
-        // Boolean.parseBoolean(null) is false, so the help overlay shows on every launch until
-        // "helpScreenOpened" reads true.
-        boolean liberty = preferences.getBoolean("helpScreenOpened", Boolean.parseBoolean(null));
+        // The help overlay shows on every launch until "helpScreenOpened" reads true.
+        boolean helpScreenOpened = preferences.getBoolean("helpScreenOpened", false);
 
-        if (liberty){
+        if (helpScreenOpened){
             helpLayout.setVisibility(View.INVISIBLE);
 
         }
@@ -2515,7 +2490,6 @@ public class InvitationActivity extends AppCompatActivity {
         System.out.println("!@#!@#" + currentSelectedString);
 
         calendar = Calendar.getInstance();
-        Calendar.getInstance();
         // Stores the picked day in the shared calendar before updateLabel reads it.
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -4166,9 +4140,7 @@ public class InvitationActivity extends AppCompatActivity {
                 // Progress 14 gives size 24. An added text receives three times that, 72, and a
                 // card text receives 24.
                 defaultTextSize=progress+10;
-                boolean such=isTextEditMode;
-
-                if (such){
+                if (isTextEditMode){
                     // In text edit mode, currentStickerText must be non-null. It is set when an
                     // added text is created or touched.
                     currentStickerText.setTextSize(defaultTextSize*3);
@@ -4233,8 +4205,7 @@ public class InvitationActivity extends AppCompatActivity {
                 shadowRadius=i;
 
 
-                boolean isTextEdit=isTextEditMode;
-                if (isTextEdit){
+                if (isTextEditMode){
                     // Reads the current shadow color back so that only the radius changes.
                     defaultTextColor=currentStickerText.getShadowColor();
                     currentStickerText.setShadowColor(defaultTextColor,shadowRadius);
@@ -4396,7 +4367,7 @@ public class InvitationActivity extends AppCompatActivity {
 
                 // If the text toolbar is hidden it is shown. Otherwise the main tool row is made
                 // visible instead.
-                if ( bottomLayout.getVisibility()==View.INVISIBLE?true:false)
+                if (bottomLayout.getVisibility()==View.INVISIBLE)
                     bottomLayout.setVisibility(View.VISIBLE);
                 else
                     buttonLayout.setVisibility(View.VISIBLE);
@@ -4731,12 +4702,6 @@ public class InvitationActivity extends AppCompatActivity {
             bitmapMViews.clear();
         if (bitmapList.size() != 0)
             bitmapList.clear();
-        if (stickerButtons != null) {
-            stickerButtons.clone();
-        }
-        if (bgButtons != null) {
-            bgButtons.clone();
-        }
 
         // Each bitmap is recycled and then nulled. The null checks here and in
         // setCropImageViewShape then skip it instead of touching recycled pixels.
@@ -5090,15 +5055,12 @@ public class InvitationActivity extends AppCompatActivity {
         try {
             if (bitmap != null && !bitmap.isRecycled()) {
 
-                File dir = null;
-                dir = new File(Environment.getExternalStorageDirectory()
+                File dir = new File(Environment.getExternalStorageDirectory()
                         + "/Invitation Card Maker/Temp");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
                 File file;
-                Random ran = new Random();
-                int ranInt = ran.nextInt(1000);
                 file = new File(dir, String.format("%s_%d.png", "temp", 101));
                 if (file.exists()) {
                     if (file.delete()) {
@@ -5366,12 +5328,10 @@ public class InvitationActivity extends AppCompatActivity {
             currentStickerText.setControlItemsHidden(true);
         }
         if (mCurrentView != null) {
-            boolean flag = false;
-            mCurrentView.setInEdit(flag);
+            mCurrentView.setInEdit(false);
         }
         if (mCurrentView1 != null) {
-            boolean flag = false;
-            mCurrentView1.setInEdit(flag);
+            mCurrentView1.setInEdit(false);
         }
         changeColors();
         framesInvisible();
@@ -5590,17 +5550,10 @@ public class InvitationActivity extends AppCompatActivity {
         Context context;
         int total_num;
         String prefix;
-        /**
-         * The display size read here is not stored; getView uses the activity's screenWidth and
-         * screenHeight instead.
-         */
         public ImageStickerAdapter(Context context, int total_number, String prefix_name) {
             this.context = context;
             total_num = total_number;
             prefix = prefix_name;
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int dispWidth = dm.widthPixels;
-            int dispHeight = dm.heightPixels;
         }
         @Override
         public int getCount() {

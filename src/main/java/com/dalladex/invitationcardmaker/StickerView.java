@@ -3,11 +3,13 @@ package com.dalladex.invitationcardmaker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +47,8 @@ public abstract class StickerView extends FrameLayout {
     private float move_orgY = -1.0f;
     static double centerX;
     static double centerY;
-    /**
-     * The double tap check uses the literal 200, so changing this field alone does not change the
-     * window.
-     */
     private final long doubleClickTimeLimit = 200;
-    public View.OnTouchListener mTouchlistener = new View.OnTouchListener() {
+    public View.OnTouchListener noOpTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             return false;
@@ -116,22 +114,20 @@ public abstract class StickerView extends FrameLayout {
         this.iv_border.setAlpha(0.3f);
         // m is half a handle, so the content and border are inset by it on every side and each
         // corner handle's center sits on a content corner.
-        int m = convertDpToPixel(26.0f, getContext()) / 2;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(convertDpToPixel(150.0f, getContext()), convertDpToPixel(150.0f, getContext()));
-        FrameLayout.LayoutParams SVParams = new FrameLayout.LayoutParams(-1, -1);
+        int m = convertDpToPixel(BUTTON_SIZE_DP, getContext()) / 2;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(convertDpToPixel(SELF_SIZE_DP, getContext()), convertDpToPixel(SELF_SIZE_DP, getContext()));
+        FrameLayout.LayoutParams SVParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         SVParams.setMargins(m, m, m, m);
-        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         flParams.setMargins(m, m, m, m);
-        FrameLayout.LayoutParams params_ivScale = new FrameLayout.LayoutParams(convertDpToPixel(26.0f, getContext()), convertDpToPixel(26.0f, getContext()));
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT. Delete uses TOP|RIGHT (53), edit uses TOP|LEFT
-        // (51) and rotate uses BOTTOM|LEFT (83).
-        params_ivScale.gravity = 85;
-        FrameLayout.LayoutParams params_ivDelete = new FrameLayout.LayoutParams(convertDpToPixel(26.0f, getContext()), convertDpToPixel(26.0f, getContext()));
-        params_ivDelete.gravity = 53;
-        FrameLayout.LayoutParams params_ivEdit = new FrameLayout.LayoutParams(convertDpToPixel(26.0f, getContext()), convertDpToPixel(26.0f, getContext()));
-        params_ivEdit.gravity = 51;
-        FrameLayout.LayoutParams params_rotateScale = new FrameLayout.LayoutParams(convertDpToPixel(26.0f, getContext()), convertDpToPixel(26.0f, getContext()));
-        params_rotateScale.gravity = 83;
+        FrameLayout.LayoutParams params_ivScale = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        params_ivScale.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        FrameLayout.LayoutParams params_ivDelete = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        params_ivDelete.gravity = Gravity.TOP | Gravity.RIGHT;
+        FrameLayout.LayoutParams params_ivEdit = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        params_ivEdit.gravity = Gravity.TOP | Gravity.LEFT;
+        FrameLayout.LayoutParams params_ivRotate = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        params_ivRotate.gravity = Gravity.BOTTOM | Gravity.LEFT;
         setLayoutParams(params);
         // getMainView runs from the constructor, before a subclass's own field initializers, so
         // implementations must not depend on subclass fields. Children draw in the order they are
@@ -141,10 +137,10 @@ public abstract class StickerView extends FrameLayout {
         addView(this.iv_scale, params_ivScale);
         addView(this.iv_delete, params_ivDelete);
         addView(this.iv_edit, params_ivEdit);
-        addView(this.iv_rotate, params_rotateScale);
+        addView(this.iv_rotate, params_ivRotate);
         // mTouchListener is already set here, because field initializers run after super() and
-        // before the constructor body. The similarly named mTouchlistener above always returns
-        // false and is not attached here.
+        // before the constructor body. The noOpTouchListener above always returns false and is
+        // not attached here.
         setOnTouchListener(this.mTouchListener);
         this.iv_rotate.setOnTouchListener(this.mTouchListener);
         this.iv_scale.setOnTouchListener(this.mTouchListener);
@@ -156,18 +152,17 @@ public abstract class StickerView extends FrameLayout {
                 if (StickerView.this.getParent() != null) {
                     ((ViewGroup) StickerView.this.getParent()).removeView(StickerView.this);
                     InvitationActivity.textCount--;
-                    SlideApplication.subOptionsLayout3.setVisibility(4);
-                    SlideApplication.subOptionsLayout2.setVisibility(4);
-                    SlideApplication.textOptionsLayout.setVisibility(4);
-                    SlideApplication.subOptionsLayout1.setVisibility(4);
-                    SlideApplication.subOptionsLayout5.setVisibility(4);
-                    SlideApplication.mainOptionsLayout.setVisibility(0);
-                    SlideApplication.subOptionsLayout6.setVisibility(4);
-                    SlideApplication.subOptionsLayout4.setVisibility(4);
-                    // -16777216 is 0xFF000000, opaque black, which resets the text tab from its
-                    // selected color.
-                    SlideApplication.textTabLabel.setTextColor(-16777216);
-                    SlideApplication.textTabIcon.setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+                    SlideApplication.subOptionsLayout3.setVisibility(View.INVISIBLE);
+                    SlideApplication.subOptionsLayout2.setVisibility(View.INVISIBLE);
+                    SlideApplication.textOptionsLayout.setVisibility(View.INVISIBLE);
+                    SlideApplication.subOptionsLayout1.setVisibility(View.INVISIBLE);
+                    SlideApplication.subOptionsLayout5.setVisibility(View.INVISIBLE);
+                    SlideApplication.mainOptionsLayout.setVisibility(View.VISIBLE);
+                    SlideApplication.subOptionsLayout6.setVisibility(View.INVISIBLE);
+                    SlideApplication.subOptionsLayout4.setVisibility(View.INVISIBLE);
+                    // Opaque black resets the text tab from its selected color.
+                    SlideApplication.textTabLabel.setTextColor(Color.BLACK);
+                    SlideApplication.textTabIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
                 }
             }
         });
@@ -191,7 +186,7 @@ public abstract class StickerView extends FrameLayout {
             }
             // This runs on every event for every part, before dispatch. It clears the highlight
             // backgrounds of the fixed card fields and marks the text tab as selected.
-            SlideApplication.otherTabLabel.setTextColor(-16777216);
+            SlideApplication.otherTabLabel.setTextColor(Color.BLACK);
             SlideApplication.textOptionsLayout.setVisibility(View.VISIBLE);
             InvitationActivity.title_main1.setBackgroundResource(0);
             InvitationActivity.dear_main1.setBackgroundResource(0);
@@ -209,7 +204,7 @@ public abstract class StickerView extends FrameLayout {
             SlideApplication.textTabIcon.setColorFilter(getResources().getColor(R.color.selected_color), PorterDuff.Mode.MULTIPLY);
             if (v.getTag().equals("DraggableViewGroup")) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         Log.v(StickerView.TAG, "sticker view action down");
                         StickerView.this.move_orgX = event.getRawX();
                         StickerView.this.move_orgY = event.getRawY();
@@ -222,8 +217,8 @@ public abstract class StickerView extends FrameLayout {
                         }
                         long currentTimeMillis = System.currentTimeMillis();
                         Log.d(StickerView.TAG, (currentTimeMillis - StickerView.this.preClicktime) + "");
-                        // a second touch within 200 ms counts as a click
-                        if (currentTimeMillis - StickerView.this.preClicktime <= 200) {
+                        // a second touch within doubleClickTimeLimit ms counts as a click
+                        if (currentTimeMillis - StickerView.this.preClicktime <= StickerView.this.doubleClickTimeLimit) {
                             if (StickerView.this.operationListener != null) {
                                 StickerView.this.operationListener.onClick(event);
                             }
@@ -231,10 +226,10 @@ public abstract class StickerView extends FrameLayout {
                         }
                         StickerView.this.preClicktime = currentTimeMillis;
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         Log.v(StickerView.TAG, "sticker view action up");
                         return true;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         Log.v(StickerView.TAG, "sticker view action move");
                         // Deltas are taken from the previous event and move_orgX/Y are reset
                         // below, so the view tracks the finger step by step instead of measuring
@@ -273,7 +268,7 @@ public abstract class StickerView extends FrameLayout {
                 StickerView.this.isRotating = true;
                 // Only move events rotate. Down and up fall through to the final return true, so
                 // they are still consumed.
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // getParent is cast to View, so the sticker must be attached to a parent while
                     // it is being rotated or scaled.
                     StickerView.centerX = StickerView.this.getX() + ((View) StickerView.this.getParent()).getX() + (StickerView.this.getWidth() / 2.0f);
@@ -283,7 +278,7 @@ public abstract class StickerView extends FrameLayout {
                     // offset and the status bar height to the view's own position. If the resource
                     // is not found, the bar counts as 0.
                     StickerView.centerY = StickerView.this.getY() + ((View) StickerView.this.getParent()).getY() + statusBarHeight + (StickerView.this.getHeight() / 2.0f);
-                    double temp_angle = (Math.atan2(event.getRawY() - StickerView.centerY, event.getRawX() - StickerView.centerX) * 180.0d) / 3.141592653589793d;
+                    double temp_angle = (Math.atan2(event.getRawY() - StickerView.centerY, event.getRawX() - StickerView.centerX) * 180.0d) / Math.PI;
                     StickerView.rotationAngle = temp_angle;
                     Log.v(StickerView.TAG, "log angle: " + StickerView.rotationAngle);
                     // atan2 gives degrees in (-180, 180] in screen coordinates, where y points
@@ -301,20 +296,10 @@ public abstract class StickerView extends FrameLayout {
                 }
             } else if (v.getTag().equals("iv_scale")) {
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             Log.v(StickerView.TAG, "iv_scale action move");
-                            StickerView.this.getX();
-                            ((View) StickerView.this.getParent()).getX();
-                            StickerView.this.getWidth();
-                            int resourceId2 = StickerView.this.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                            if (resourceId2 > 0) {
-                                StickerView.this.getResources().getDimensionPixelSize(resourceId2);
-                            }
-                            StickerView.this.getY();
-                            ((View) StickerView.this.getParent()).getY();
-                            StickerView.this.getHeight();
                             double x1 = StickerView.centerX;
                             double y1 = StickerView.centerY;
                             double x2 = event.getRawX();
@@ -323,13 +308,9 @@ public abstract class StickerView extends FrameLayout {
                             double y22 = StickerView.this.scale_orgY;
                             double diagonalLength = StickerView.this.getLength(x1, y1, x22, y22);
                             double l2 = StickerView.this.getLength(x1, y1, x2, y2);
-                            double x12 = StickerView.centerX;
-                            double y12 = StickerView.centerY;
-                            double x23 = StickerView.this.scale_orgX;
-                            double y23 = StickerView.this.scale_orgY;
-                            double diagonalWidth = StickerView.this.getWidth1(x12, y12, x23, y23);
-                            double l22 = StickerView.this.getWidth1(x12, y12, x2, y2);
-                            int size = StickerView.convertDpToPixel(150.0f, StickerView.this.getContext());
+                            double diagonalWidth = StickerView.this.getDistance(x1, y1, x22, y22);
+                            double l22 = StickerView.this.getDistance(x1, y1, x2, y2);
+                            int size = StickerView.convertDpToPixel(SELF_SIZE_DP, StickerView.this.getContext());
                             // Resizing only happens while the finger is right of and below the
                             // reference point. Otherwise the move is returned unconsumed and
                             // scale_orgX/Y keep their old values, so the next accepted move
@@ -367,7 +348,6 @@ public abstract class StickerView extends FrameLayout {
                             if (l22 > diagonalWidth) {
                                 System.out.println("^^^^^^^");
                                 double abs3 = Math.abs(event.getRawX() - StickerView.this.scale_orgX);
-                                event.getRawX();
                                 ViewGroup.LayoutParams params1 = StickerView.this.getLayoutParams();
                                 params1.width = (int) (params1.width + abs3);
                                 StickerView.this.onResized(true);
@@ -377,8 +357,7 @@ public abstract class StickerView extends FrameLayout {
                                 if (iw2 > size / 2) {
                                     System.out.println("%%%%%%");
                                     double abs4 = Math.abs(event.getRawX() - StickerView.this.scale_orgX);
-                                    event.getRawX();
-                                    ViewGroup.LayoutParams params12 = StickerView.this.getLayoutParams();
+                                        ViewGroup.LayoutParams params12 = StickerView.this.getLayoutParams();
                                     params12.width = (int) (params12.width - abs4);
                                     StickerView.this.onResized(true);
                                 }
@@ -419,7 +398,7 @@ public abstract class StickerView extends FrameLayout {
     };
 
     private double getLength(double x1, double y1, double x2, double y2) {
-        // Euclidean distance, so (0,0) to (3,4) gives 5. getWidth1 computes the same value.
+        // Euclidean distance, so (0,0) to (3,4) gives 5. getDistance computes the same value.
         return Math.sqrt(Math.pow(y2 - y1, 2.0d) + Math.pow(x2 - x1, 2.0d));
     }
 
@@ -434,7 +413,7 @@ public abstract class StickerView extends FrameLayout {
         return temp;
     }
 
-    private double getWidth1(double x1, double y1, double x2, double y2) {
+    private double getDistance(double x1, double y1, double x2, double y2) {
         return Math.sqrt(Math.pow(x2 - x1, 2.0d) + Math.pow(y2 - y1, 2.0d));
     }
 
@@ -493,8 +472,8 @@ public abstract class StickerView extends FrameLayout {
             r.bottom = getBottom() - params.bottomMargin;
             Paint rectPaint = new Paint();
             rectPaint.setStrokeWidth(7.0f);
-            rectPaint.setColor(0);
-            // Color 0 has zero alpha, so this stroke adds no visible pixels. The visible frame
+            rectPaint.setColor(Color.TRANSPARENT);
+            // A transparent stroke adds no visible pixels. The visible frame
             // comes from the gray background at 0.3 alpha set in init.
             rectPaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(r, rectPaint);

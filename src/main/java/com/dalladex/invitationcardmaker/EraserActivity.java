@@ -85,7 +85,7 @@ public class EraserActivity extends AppCompatActivity {
                 flag_zoom = true;
                 flag_erase = false;
                 Auto_Erase = false;
-                eraserView.setbooleanflag_erase(false);
+                eraserView.setMarkersVisible(false);
                 eraser_seekbar_layout.setVisibility(View.INVISIBLE);
                 threshold_layout.setVisibility(View.INVISIBLE);
                 eraserView.invalidate();
@@ -96,7 +96,7 @@ public class EraserActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 setHandEraseMode();
-                eraserView.setbooleanflag_erase(true);
+                eraserView.setMarkersVisible(true);
                 eraserView.invalidate();
             }
         });
@@ -107,7 +107,7 @@ public class EraserActivity extends AppCompatActivity {
                 Auto_Erase = true;
                 flag_zoom = false;
                 flag_erase = false;
-                eraserView.setimageInvisible();
+                eraserView.showAutoEraseMarker();
                 eraser_seekbar_layout.setVisibility(View.VISIBLE);
                 threshold_layout.setVisibility(View.VISIBLE);
                 eraserView.invalidate();
@@ -180,7 +180,7 @@ public class EraserActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("erase_image", EffectsActivity.saveToInternalStorage(EraserActivity.this, eraserView.getBitmap2()));
+                intent.putExtra("erase_image", EffectsActivity.saveToInternalStorage(EraserActivity.this, eraserView.getErasedBitmap()));
                 setResult(2, intent);
                 finish();
             }

@@ -57,7 +57,7 @@ public class EraserView extends View implements OnTouchListener{
     float currentScale;
     float imageTranslateX, imageTranslateY;
     public ArrayList<Path> paths = new ArrayList<Path>();
-    public ArrayList<Paint> colors = new ArrayList<Paint>();
+    public ArrayList<Paint> paints = new ArrayList<Paint>();
     Bitmap exportBitmap;
     float targetX,targetY;
     float targetScale;
@@ -87,7 +87,7 @@ public class EraserView extends View implements OnTouchListener{
     	super(context);
     	setFocusable(true);
         setFocusableInTouchMode(true);
-        this.setOnTouchListener((OnTouchListener) EraserView.this);
+        this.setOnTouchListener(EraserView.this);
         setBackgroundColor(Color.TRANSPARENT);
     	this.sourceBitmap=sourceBitmap;
 
@@ -342,9 +342,9 @@ public class EraserView extends View implements OnTouchListener{
 		setUpDrawing();
 	}
 
-	public void setbooleanflag_erase(boolean	flag_erase)
+	public void setMarkersVisible(boolean	visible)
 	{
-		if(flag_erase==true)
+		if(visible)
 		{
 			cirle.setColor(Color.RED);
 			cirle_offset.setColor(Color.BLUE);
@@ -423,15 +423,14 @@ public class EraserView extends View implements OnTouchListener{
 				this.drawCanvas = new Canvas(this.sourceBitmap);
 			}
 			this.drawCanvas.drawColor(0xFFAAAAAA);
-			canvas.getClipBounds();
 
 			canvas.drawBitmap(this.sourceBitmap, this.imageMatrix, this.bitmapPaint);
 			canvas.concat(this.imageMatrix);
-			// paths and colors are parallel lists and must always grow and shrink together; the
-			// loop indexes paths by colors.size().
-			for (int i = 0; i < this.colors.size(); i++)
+			// paths and paints are parallel lists and must always grow and shrink together; the
+			// loop indexes paths by paints.size().
+			for (int i = 0; i < this.paints.size(); i++)
 			{
-				canvas.drawPath((Path)this.paths.get(i), (Paint)this.colors.get(i));
+				canvas.drawPath(this.paths.get(i), this.paints.get(i));
 			}
 
 			canvas.drawPath(this.drawPath, this.drawPaint);
@@ -739,8 +738,8 @@ public boolean onTouch(View v, MotionEvent event) {
 				
 				// pure black is never replaced
 				if (red != 0 || green != 0 || blue != 0) {
-					// newColor 0x00000000 makes matched pixels fully transparent.
-					sourceBitmap =repleceIntervalColor(sourceBitmap, redMin, redMax, greenMin, greenMax, blueMin, blueMax, 0x00000000);
+					// newColor Color.TRANSPARENT makes matched pixels fully transparent.
+					sourceBitmap =repleceIntervalColor(sourceBitmap, redMin, redMax, greenMin, greenMax, blueMin, blueMax, Color.TRANSPARENT);
 				}
 				
 				drawCanvas.drawBitmap(sourceBitmap, 0, 0, drawPaint);
@@ -789,13 +788,12 @@ public boolean onTouch(View v, MotionEvent event) {
 			Paint localPaint = new Paint();
 			localPaint.set(this.drawPaint);
 
-			this.colors.add(localPaint);
+			this.paints.add(localPaint);
 			this.paths.add(this.drawPath);
 
 			// A fresh Path is needed because the old instance now lives in paths.
 			this.drawPath = new Path();
 			
-			paths.size();
 			 drawPath.reset();
 			isDrawing=false;
 			isAutoErase=true;
@@ -822,9 +820,9 @@ public boolean onTouch(View v, MotionEvent event) {
 			File dir = new File(Environment.getExternalStorageDirectory() + "/Temp");
 			File[] files = dir.listFiles();
 			if (files == null) {
-				Toast.makeText(getContext(), "content nuu", 0).show();
+				Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
 			} else if (files.length == 0) {
-				Toast.makeText(getContext(), "content length " + files.length, 0).show();
+				Toast.makeText(getContext(), "content length " + files.length, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (this.tempIndex > 1) {
@@ -835,7 +833,7 @@ public boolean onTouch(View v, MotionEvent event) {
 			}
 		} else if (this.paths.size() > 0) {
 			this.undonePaths.add(this.paths.remove(this.paths.size() - 1));
-			this.colorPaths.add(this.colors.remove(this.colors.size() - 1));
+			this.undonePaints.add(this.paints.remove(this.paints.size() - 1));
 			invalidate();
 		}
 	}
@@ -849,10 +847,10 @@ public boolean onTouch(View v, MotionEvent event) {
 					File dir = new File(Environment.getExternalStorageDirectory() + "/Temp");
 			File[] files = dir.listFiles();
 			if (files == null) {
-			Toast.makeText(getContext(), "content nuu", 0).show();
+			Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
 			}else if(files.length==0)
 			{
-				Toast.makeText(getContext(), "content length "+files.length, 0).show();
+				Toast.makeText(getContext(), "content length "+files.length, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (this.tempIndex < this.savedCount) {
@@ -863,7 +861,7 @@ public boolean onTouch(View v, MotionEvent event) {
 		} else {
 			if(this.undonePaths.size()>0){
 				this.paths.add(this.undonePaths.remove(this.undonePaths.size()-1));
-				this.colors.add(this.colorPaths.remove(this.colorPaths.size()-1));
+				this.paints.add(this.undonePaints.remove(this.undonePaints.size()-1));
 				invalidate();
 			}
 		}
@@ -979,7 +977,7 @@ public Bitmap repleceIntervalColor(Bitmap localBitmap, int minRed, int maxRed, i
 	}
 	
 private ArrayList<Path> undonePaths = new ArrayList<Path>();
-private ArrayList<Paint> colorPaths = new ArrayList<Paint>();
+private ArrayList<Paint> undonePaints = new ArrayList<Paint>();
 
 private Paint auto_erase_circle;
 float debugX = 100,debugY = 50;
@@ -992,7 +990,7 @@ float zoomRatio=1;
 public void resizePontCircle_OffsetCircle()
 {
 		drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-		circleRadius =  (float) (10 / zoomRatio); 
+		circleRadius =  10 / zoomRatio; 
 		drawCanvas.drawCircle(circleX, circleY, circleRadius, cirle);
 		
 		brushSize = baseBrushSize;
@@ -1080,7 +1078,6 @@ public void setUpDrawing()
 	 
 	
 	this.drawPath = new Path();
-	this.drawPaint  = new Paint();
 	drawPaint = new Paint();
 	drawPaint.setColor(Color.TRANSPARENT);
 	if (drawCanvas != null) {
@@ -1145,15 +1142,13 @@ public void setOffsetDistanceSize(int offsetDistance) {
 
 
 
-public void setimageInvisible()
+public void showAutoEraseMarker()
 {
 
 	cirle_offset.setColor(Color.TRANSPARENT);
 	
 	auto_erase_circle.setColor(Color.RED);
 	
-	cirle.setColor(Color.RED);
-
 	cirle.setColor(Color.RED);
 	
 	auto_erase_circle = new Paint();
@@ -1178,7 +1173,7 @@ public void setimageInvisible()
  * the scaled image. Scale 2 on a 300x200 source gives 600x400. The translation is put back
  * afterwards, but the markers stay transparent. The result is also written to sign.png.
  */
-public Bitmap getBitmap2()
+public Bitmap getErasedBitmap()
 
 {
 	cirle.setColor(Color.TRANSPARENT);
@@ -1229,9 +1224,7 @@ public void saveBitmapAuto_erase(Bitmap bitmap_erase) {
 	if (!dir.exists()) {
 		dir.mkdirs();
 	}
-	File tmp = new File(dir, String.format("%s_%d.png", new Object[] { "cut_out_temp",
-
-	Integer.valueOf(this.tempIndex) }));
+	File tmp = new File(dir, String.format("%s_%d.png", "cut_out_temp", this.tempIndex));
 	try (FileOutputStream out = new FileOutputStream(tmp)) {
 		if (!bitmap_erase.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 			throw new IOException("not written: " + tmp);
@@ -1244,7 +1237,7 @@ public void saveBitmapAuto_erase(Bitmap bitmap_erase) {
 	/**
 	 * Reports isTouching, which this class sets to true, and only in zoom-mode touches.
 	 */
-	public boolean sendvalue() {
+	public boolean isTouching() {
 		return isTouching;
 	}
 

@@ -147,26 +147,26 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
         rewardedVideoAd.loadAd("ca-app-pub-3940256099942544/5224354917",
                 new AdRequest.Builder().build());
     }
-    private void loadRewardedVideoAd1(){
+    private void loadRewardedVideoAd2(){
         System.out.println("LoadRewarded Video ad2 ");
         rewardedVideoAd2.loadAd("ca-app-pub-3940256099942544/5224354917",
                 new AdRequest.Builder().build());
     }
 
     /**
-     * Reads "isFirstTime" from the separate "FirstTime" file, where mode 0 is MODE_PRIVATE.
+     * Reads "isFirstTime" from the separate "FirstTime" file.
      * Returns null when the value was never written.
      */
     public String GetShareFreFerence()
     {
-        SharedPreferences prefs = getSharedPreferences("FirstTime", 0);
+        SharedPreferences prefs = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
         String restoredText = prefs.getString("isFirstTime", null);
         return restoredText;
 
     }
 
-    public void LoadImages(final String category, final String string, int count){
-        CardsAdapter cardsAdapter = new CardsAdapter(ChooseCategoryActivity.this, count, string);
+    public void LoadImages(final String category, final String resourcePrefix, int count){
+        CardsAdapter cardsAdapter = new CardsAdapter(ChooseCategoryActivity.this, count, resourcePrefix);
         cardsGridView.setAdapter(cardsAdapter);
         cardsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -235,8 +235,8 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
      * Sets the given key to true in the invitationCard file. commit writes synchronously, so the
      * flag is on disk when this returns.
      */
-    public void editSharedPreferences(String category){
-        preferencesEditor.putBoolean(category,true);
+    public void editSharedPreferences(String key){
+        preferencesEditor.putBoolean(key,true);
         preferencesEditor.apply();
         preferencesEditor.commit();
     }
@@ -250,8 +250,8 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
         preferencesEditor.commit();
     }
 
-    public void editSharedPreferences_boolean(String category , boolean value){
-        preferencesEditor.putBoolean(category , value);
+    public void editSharedPreferences_boolean(String key , boolean value){
+        preferencesEditor.putBoolean(key , value);
         preferencesEditor.apply();
         preferencesEditor.commit();
     }
@@ -676,8 +676,7 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
                 // The dialog is hidden first. The rewarded slot is chosen by the last category
                 // tap. Without a connection neither slot is tried and the toast is shown.
                 adDialogLayout.setVisibility(View.INVISIBLE);
-                boolean useFirtstAd = useFirstRewardAd ;
-                if (useFirtstAd){
+                if (useFirstRewardAd){
                     boolean isConnectedToInternet = isConnectingToInternet();
                     if (isConnectedToInternet){
                         showRewardAd1();
@@ -767,9 +766,7 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
                 }else if (i==9){
                     currentCategory = "Party" ;
                 }
-                String category = currentCategory;
-
-                switch (category){
+                switch (currentCategory){
                     case "General":
                         if (preferences.getBoolean("General", Boolean.parseBoolean(null))) {
                             generalBgButton.setImageResource(0);
@@ -893,7 +890,7 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
     public void onRewardedVideoAdClosed() {
         // Reloads both RewardedVideoAd instances after any close.
         loadRewardedVideoAd();
-        loadRewardedVideoAd1();
+        loadRewardedVideoAd2();
     }
 
     @Override
@@ -1191,7 +1188,7 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
             } else {
                 Toast.makeText(getApplicationContext(), "There is no Add Try later ", Toast.LENGTH_SHORT).show();
                 loadRewardedVideoAd();
-                loadRewardedVideoAd1();
+                loadRewardedVideoAd2();
             }
         }
     }
@@ -1220,7 +1217,7 @@ public class ChooseCategoryActivity extends AppCompatActivity implements Rewarde
             }
         } else {
             Toast.makeText(getApplicationContext(), "There is no Add Try later ", Toast.LENGTH_SHORT).show();
-            loadRewardedVideoAd1();
+            loadRewardedVideoAd2();
             loadRewardedVideoAd();
         }
     }

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
     Timer timer;
 
     private  boolean checkPermissionReadExtStorage(int permissionUniqueCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionUniqueCode);
                 return false;
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     private  boolean checkPermissionWriteExtStorage(int permissionUniqueCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionUniqueCode);
                 return false;
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     private boolean checkPermissioncamera(int permissionUniqueCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionUniqueCode);
                 return false;
@@ -396,8 +396,6 @@ public class MainActivity extends AppCompatActivity {
 
         adCloseLayout = (RelativeLayout) findViewById(R.id.adview_close_backpress);
         adCloseLayout.setVisibility(View.INVISIBLE);
-        adCloseLayout = (RelativeLayout) findViewById(R.id.adview_close_backpress);
-        adCloseLayout.setVisibility(View.INVISIBLE);
         Button noButton = (Button) findViewById(R.id.no);
         Button exitAppButton = (Button) findViewById(R.id.exit_app);
         appGrid = (GridView) findViewById(R.id.gridView1);
@@ -428,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
                                 companyAppsScrollView.smoothScrollBy(-3, 0);
                             }
                         } else {
-                            if (companyAppsScrollView.canScrollHorizontally(66)) {
+                            if (companyAppsScrollView.canScrollHorizontally(View.FOCUS_RIGHT)) {
                                 companyAppsScrollView.smoothScrollBy(3, 0);
                             } else {
                                 companyAppsScrollView.smoothScrollBy(-3, 0);
@@ -1073,10 +1071,10 @@ public class MainActivity extends AppCompatActivity {
         protected URLConnection doInBackground(String... strings) {
             HttpURLConnection c = null;
             try {
-                URL juurl = new URL(exitAdXmlUrl);
+                URL url = new URL(exitAdXmlUrl);
 
 
-                c = (HttpURLConnection) juurl.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.connect();
 
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -1135,10 +1133,10 @@ public class MainActivity extends AppCompatActivity {
         protected URLConnection doInBackground(String... strings) {
             HttpURLConnection c = null;
             try {
-                URL juurl = new URL(firstScreenXmlUrl);
+                URL url = new URL(firstScreenXmlUrl);
 
 
-                c = (HttpURLConnection) juurl.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.connect();
 
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());

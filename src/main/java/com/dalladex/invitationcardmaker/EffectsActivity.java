@@ -72,7 +72,7 @@ public class EffectsActivity extends AppCompatActivity {
     HorizontalScrollView effectsScroll;
     ProgressDialog progressDialog;
     Uri imageUri = null;
-    String savedImagePath;
+    String savedImageDir;
     File tempFile;
     /**
      * Used for the EraserActivity round trip. onActivityResult reacts only to this code combined
@@ -104,7 +104,7 @@ public class EffectsActivity extends AppCompatActivity {
         Log.i("fpath", fpath);
         try {
             MediaScannerConnection.scanFile(context,
-                    new String[]{Environment.getExternalStorageDirectory().toString() + "/Invitation Card Maker" + fpath.toString()},
+                    new String[]{Environment.getExternalStorageDirectory().toString() + "/Invitation Card Maker" + fpath},
                     null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             if (uri != null) {
@@ -471,11 +471,10 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     /**
-     * Paint alpha runs from 0 to 255 whatever the parameter name says; 128 gives about half
-     * opacity. A mutable source is drawn over in place and returned. An immutable one is copied
-     * first.
+     * Paint alpha runs from 0 to 255; 128 gives about half opacity. A mutable source is drawn
+     * over in place and returned. An immutable one is copied first.
      */
-    public Bitmap getOpactityBitmap(Bitmap source, int scaleValueInPercents) {
+    public Bitmap getOpactityBitmap(Bitmap source, int alpha) {
         Bitmap bmOut;
         if (source.isMutable()) {
             bmOut = source;
@@ -486,7 +485,7 @@ public class EffectsActivity extends AppCompatActivity {
         canvas1.drawARGB(0, 0, 0, 0);
 
         Paint paint = new Paint();
-        paint.setAlpha(scaleValueInPercents);
+        paint.setAlpha(alpha);
         canvas1.drawBitmap(source, 0, 0, paint);
         return bmOut;
     }
@@ -504,8 +503,8 @@ public class EffectsActivity extends AppCompatActivity {
       Bitmap foreground = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
         Bitmap main = Bitmap.createBitmap(foreground.getWidth(), foreground.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas comboImage = new Canvas(main);
-        view.draw(comboImage);
+        Canvas canvas = new Canvas(main);
+        view.draw(canvas);
         return main;
     }
 
@@ -763,15 +762,15 @@ public class EffectsActivity extends AppCompatActivity {
                         // The screenshot captures the current filter and opacity, so the eraser
                         // receives what the user sees.
                         screenshotBitmap = getScreenShot();
-                        savedImagePath = saveToInternalStorage(EffectsActivity.this, screenshotBitmap);
+                        savedImageDir = saveToInternalStorage(EffectsActivity.this, screenshotBitmap);
                         try {
                             // If another app is in front, the saved file is deleted in the
                             // background and its path rescanned instead of opening the eraser.
                             if (isApplicationSentToBackground(EffectsActivity.this)) {
-                                final File savedFile = new File(savedImagePath, "temp_img.png");
+                                final File savedFile = new File(savedImageDir, "temp_img.png");
                                 new AsyncTask<Void, Void, Void>() {
                                     protected Void doInBackground(Void... params) {
-                                        String temp = savedImagePath;
+                                        String temp = savedImageDir;
                                         savedFile.delete();
                                         if (savedFile.exists()) {
                                             savedFile.delete();
@@ -791,7 +790,7 @@ public class EffectsActivity extends AppCompatActivity {
                                 } else {
                                     adAllowed = false;
                                     Intent intent = new Intent(EffectsActivity.this, EraserActivity.class);
-                                    intent.putExtra("image_Uri", savedImagePath);
+                                    intent.putExtra("image_Uri", savedImageDir);
                                     startActivityForResult(intent, Request_Code);
                                 }
                             }
@@ -946,7 +945,7 @@ public class EffectsActivity extends AppCompatActivity {
      */
     public void saveBitmap(Bitmap bitmap) {
         ContentValues values;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             File file = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Invitation Card Maker/Temp");
             Random generator = new Random();
             int n = 40;
@@ -1000,7 +999,6 @@ public class EffectsActivity extends AppCompatActivity {
             n = generator.nextInt(n);
             String fname = String.format("%s_%d.png", "temp", n);
             tempFile = new File(path, fname);
-            tempFile.getPath();
             try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                     throw new IOException("not written: " + tempFile);

@@ -7,9 +7,9 @@ import android.view.Window;
 import android.widget.EditText;
 
 /**
- * The edit dialog of a text: a text field with OK and Cancel. setUpdateText opens it on a card
- * text, whose new text OK hands to InvitationActivity.gettextMethod; setUpdateText1 opens it on an
- * added text, which OK writes into.
+ * The edit dialog of a text: a text field with OK and Cancel. setUpdateText(String) opens it on a
+ * card text, whose new text OK hands to InvitationActivity.gettextMethod; setUpdateText of a
+ * StickerTextView opens it on an added text, which OK writes into.
  */
 public class DialogView_Window extends Dialog {
     private EditText editText;
@@ -49,7 +49,7 @@ public class DialogView_Window extends Dialog {
     }
 
     /** Fills the field with an added text's text; OK writes the new text into it. */
-    public void setUpdateText1(StickerTextView stickerTextView) {
+    public void setUpdateText(StickerTextView stickerTextView) {
         this.stickerTextView = stickerTextView;
         this.editText.setText(stickerTextView.getText());
         this.editText.setSelection(this.editText.getText().length());

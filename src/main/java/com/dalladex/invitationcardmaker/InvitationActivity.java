@@ -732,14 +732,14 @@ public class InvitationActivity extends AppCompatActivity {
   String savedImagePath;
   View.OnClickListener clickListener;
 
-  private void setCurrentEdit1(StickerTextView stickerView1) {
+  private void setCurrentEdit(StickerTextView textSticker) {
 
     // The previous text sticker's controls are hidden first so only one sticker shows them. The
     // argument must not be null.
     if (currentStickerText != null) {
       currentStickerText.setControlItemsHidden(true);
     }
-    currentStickerText = stickerView1;
+    currentStickerText = textSticker;
     currentStickerText.setControlItemsHidden(false);
   }
 
@@ -4406,7 +4406,7 @@ public class InvitationActivity extends AppCompatActivity {
                         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                         @Override
                         public void onClick(MotionEvent event) {
-                            dialogView.setUpdateText1(newText);
+                            dialogView.setUpdateText(newText);
 
                             dialogView.show();
 
@@ -4516,7 +4516,7 @@ public class InvitationActivity extends AppCompatActivity {
                     detailsLayout.addView(newText, rl);
 
                     // Makes the new text the one being edited.
-                    setCurrentEdit1(newText);
+                    setCurrentEdit(newText);
 
                     textCount++;
                 }
@@ -5294,7 +5294,7 @@ public class InvitationActivity extends AppCompatActivity {
 
     public void showTextForEdit() {
         // The dialog receives the sticker itself rather than its text.
-        dialogView.setUpdateText1(currentStickerText);
+        dialogView.setUpdateText(currentStickerText);
         dialogView.show();
     }
 
